@@ -1,0 +1,262 @@
+package com.melnolor.wisdomboiler.ui.fragment.order;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.OrderSubscribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.request.OrderRequest;
+import com.melnolor.wisdomboiler.response.HttpResponse;
+import com.melnolor.wisdomboiler.ui.adapter.KongAdapter;
+import com.melnolor.wisdomboiler.utils.GsonUtil;
+import com.melnolor.wisdomboiler.utils.NLog;
+import com.melnolor.wisdomboiler.utils.NToast;
+import com.melnolor.wisdomboiler.utils.RefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 进行中
+ */
+public class BeingFragment extends Fragment {
+
+    /**
+     * Lists in-progress orders (status 1) page by page in one RecyclerView. The ListView from the
+     * layout is looked up but not filled here.
+     */
+    public String TAG = "BeingFragment";
+    private View view;
+    private RecyclerView recyclerView;
+    private ListView lv_list_order;
+    private SmartRefreshLayout refreshLayout;
+    private RefreshLayout swipeLayout;
+    private String data;
+    private KongAdapter kongAdapter;
+    private MMKV kv;
+    private int userId;   // 当前登录的用户id
+
+    private boolean isCreated = false;
+    // 静态变量
+    private static boolean isFirstEnter = true;
+
+    /**
+     * Page numbers start at 1. Refresh resets the page to 1, and load-more increments it before
+     * requesting. A successful response then replaces it with the server's current page.
+     */
+    private int currentPage = 1;  // 当前页
+    private int pageNum = 10;  // 每页最大条数
+    private List<OrderRequest> orderList = new ArrayList<>();
+    /**
+     * This guards against repeated auto-refresh while the tab stays visible. The exit animation
+     * and onPause reset it.
+     */
+    private boolean isGetData = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        view = inflater.inflate(R.layout.fragment_being, container, false);
+
+        // MMKV must be obtained before initView, which reads the user id from it.
+        kv = MMKV.defaultMMKV();
+
+        initView();
+        return view;
+    }
+
+    private void initView() {
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        lv_list_order = (ListView) view.findViewById(R.id.lv_list_order);
+
+        // This reads the "UserId" key. MMKV decodeInt returns 0 when the key is missing.
+        userId = kv.decodeInt("UserId");
+
+        refreshView();
+
+        smartRefreshView();
+
+        // isFirstEnter is static, so only the first BeingFragment view in the process
+        // auto-refreshes here. Later instances depend on onCreateAnimation.
+        if (isFirstEnter){
+            isFirstEnter = false;
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    /**
+     * fragment切换页
+     */
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        // 1.是否显示
+        // 2.判断是否获取数据
+        if (enter && !isGetData){
+            // Entering the tab triggers one auto-refresh. A transition without enter, or onPause,
+            // clears the flag so that the next entry reloads.
+            isGetData = true;
+            // 自动刷新
+            refreshLayout.autoRefresh();
+        }
+        else {
+            isGetData = false;
+        }
+        return super.onCreateAnimation(transit, enter, nextAnim);
+    }
+
+    /**
+     * 切换隐藏
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        isGetData = false;
+    }
+
+    private void refreshView(){
+
+        View empty_view = View.inflate(getContext(),R.layout.empty_view, null);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        kongAdapter = new KongAdapter();
+        recyclerView.setAdapter(kongAdapter);
+
+        kongAdapter.setEmptyView(empty_view);
+    }
+
+    private void smartRefreshView(){
+        // 刷新数据
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // getData(2) only starts the request. finishRefresh runs immediately, without
+                // waiting for the response.
+                getData(2);
+                refreshLayout.finishRefresh();
+            }
+        });
+
+        // 加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // Every load-more ends by marking the list as having no more data, regardless of
+                // how many rows came back.
+                getData(3);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Every caller passes orderNo as null. Status 1 selects in-progress orders. Rows are appended
+     * to orderList, so callers clear it first when refreshing.
+     */
+    private void getListData(Integer orderNo,Integer userId,Integer pageSize, Integer currentPage) {
+        /**
+         * orderNo 订单号
+         * userId 用户id
+         * pageSize 页显示数
+         * currentPage 当前页
+         * 订单状态 1：进行中 2：已完成 4：售后
+         */
+        OrderSubscribe.getFindOrder(orderNo, userId, pageSize, currentPage,1, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(HttpResponse httpResponse) {
+                NLog.d(TAG,httpResponse.getData());
+                // The data is round-tripped through JSON so that each array element can be mapped
+                // to OrderRequest.
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
+                // The page reported by the server replaces the local counter. After a load-more
+                // for page 2, the value is whatever page the response names.
+                BeingFragment.this.currentPage = httpResponse.getPageModel().getCurrentPage();
+                pageNum = httpResponse.getPageModel().getPageNum();
+
+                // 处理数据
+                Gson gson = new Gson();
+                for (JsonElement jsonElement: jsonArray){
+                    OrderRequest order = gson.fromJson(jsonElement, OrderRequest.class);
+                    orderList.add(order);
+                }
+                // 空数据的判断
+                if (orderList.size() == 0){
+                    // getData(1) changes no state. An empty list is left to the empty view set in
+                    // refreshView.
+                    getData(1);
+                }
+
+                kongAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+                NToast.shortToast(getContext(), errorMsg);
+            }
+        }));
+    }
+
+    /**
+     * 参数：1.请求的类型
+     */
+    private void getData(int i) {
+        // 1 is empty data and does nothing. 2 reloads from page 1 with a cleared list. 3 fetches
+        // the next page, appending to the current rows. Any other value behaves like 2.
+        switch (i){
+            case 1:
+                // 空数据展示
+
+                break;
+            case 2:
+                // 下拉刷新
+                currentPage = 1;
+                orderList.clear();
+                getListData(null,userId,pageNum,currentPage);
+                kongAdapter.setNewData(orderList);
+                break;
+            case 3:
+                // 上拉加载
+                currentPage++;
+                getListData(null,userId,pageNum,currentPage);
+                kongAdapter.setNewData(orderList);
+                break;
+            default:
+                // 默认刷新数据
+                currentPage = 1;
+                orderList.clear();
+                getListData(null,userId,pageNum,currentPage);
+                kongAdapter.setNewData(orderList);
+                break;
+        }
+    }
+}
