@@ -139,7 +139,7 @@ public final class BoilerServer {
             "patrol/findPatrol.action find patrol",
             "patrol/findWorhSopId.action find workshop WorkShopThirdId>ThirdId",
             "patformInfo/findPlatformInfo.action find platformInfo",
-            "serviceType/findServiceType.action find serviceType",
+            "serviceType/findServiceType.action find serviceType @lc",
             "singlesystem/findSingleSystem.action find singleSystem",
             "systemMessage/findSystemMessage.action find systemMessage SystemTime^",
             "workshop/findWorkshop.action find workshop",
@@ -282,8 +282,8 @@ public final class BoilerServer {
         for (Map.Entry<String, String> d : defaults.entrySet())
             if (blank(body.get(d.getKey()))) body.addProperty(d.getKey(), d.getValue());
 
-        JsonObject answer;
-        JsonObject row = null;
+        JsonObject answer, row = null;
+        String total = null;
         if (op.equals("add")) {
             for (String k : PAGING) body.remove(k);
             for (Map.Entry<String, String[]> e : match.entrySet())
@@ -340,12 +340,12 @@ public final class BoilerServer {
             pageModel.addProperty("countNum", count);
             answer.add("pageModel", pageModel);
             if (!hits.isEmpty()) row = hits.get(0);
-            answers.replaceAll((k, v) -> v.equals("#") ? "#" + count : v);
+            total = String.valueOf(count);
         }
         for (Map.Entry<String, String> a : answers.entrySet()) {
             String v = a.getValue();
-            if (v.startsWith("#")) answer.addProperty(a.getKey(), v.substring(1));
-            else if (row != null && row.has(v) && !v.isEmpty()) answer.addProperty(a.getKey(), row.get(v).getAsString());
+            if (v.equals("#")) answer.addProperty(a.getKey(), total);
+            else if (row != null && !v.isEmpty() && row.has(v)) answer.addProperty(a.getKey(), row.get(v).getAsString());
         }
         return answer;
     }
