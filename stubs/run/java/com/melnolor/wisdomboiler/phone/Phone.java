@@ -102,12 +102,28 @@ public class Phone {
                 command(w);
                 settle();
             } catch (Throwable t) {
-                System.out.println("! " + t);
+                report(t);
             }
             show();
         }
         if (stack.isEmpty()) {
             System.out.println("(the app is closed)");
+        }
+    }
+
+    /** The error, with where it came from in the app. */
+    private static void report(Throwable t) {
+        System.out.println("! " + t);
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            if (c != t) {
+                System.out.println("  caused by " + c);
+            }
+            for (StackTraceElement at : c.getStackTrace()) {
+                if (at.getClassName().startsWith("com.melnolor.wisdomboiler") && !at.getClassName().contains(".phone.")) {
+                    System.out.println("    at " + at);
+                    break;
+                }
+            }
         }
     }
 
@@ -174,7 +190,15 @@ public class Phone {
         e.intent = intent;
         e.caller = caller;
         e.requestCode = requestCode;
-        e.controller = Robolectric.buildActivity(cls, new Intent(intent).setComponent(cn)).setup();
+        try {
+            e.controller = Robolectric.buildActivity(cls, new Intent(intent).setComponent(cn)).setup();
+        } catch (RuntimeException t) {
+            report(t);
+            if (below != null && !below.stopped) {
+                below.controller.resume();
+            }
+            return;
+        }
         e.activity = e.controller.get();
         stack.add(e);
         if (below != null && !below.stopped) {
@@ -316,13 +340,26 @@ public class Phone {
         System.out.flush();
     }
 
-    private void dump(View v, String indent, StringBuilder sb) {
+    /** Shown, and not beside its parent's window (as the other pages of a ViewPager are). */
+    private static boolean shown(View v) {
         if (!v.isShown()) {
+            return false;
+        }
+        if (!(v.getParent() instanceof ViewGroup) || v.getWidth() == 0) {
+            return true;
+        }
+        ViewGroup parent = (ViewGroup) v.getParent();
+        return v.getRight() > parent.getScrollX() && v.getLeft() < parent.getScrollX() + parent.getWidth();
+    }
+
+    private void dump(View v, String indent, StringBuilder sb) {
+        if (!shown(v)) {
             return;
         }
         if (v instanceof AdapterView || v instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) v;
-            sb.append(indent).append(kind(v)).append('\n');
+            String id = appId(v);
+            sb.append(indent).append(id == null ? "" : id + " ").append(kind(v)).append('\n');
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 StringBuilder row = new StringBuilder();
@@ -343,7 +380,7 @@ public class Phone {
     }
 
     private void flat(View v, StringBuilder row) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return;
         }
         String d = describe(v);
@@ -396,7 +433,8 @@ public class Phone {
         while (!c.getName().startsWith("android.widget.") && !c.getName().startsWith("android.view.")) {
             c = c.getSuperclass();
         }
-        return c == v.getClass() ? kind : kind + "(" + c.getSimpleName() + ")";
+        return c == v.getClass() || kind.equals("AppCompat" + c.getSimpleName()) ? c.getSimpleName()
+                : kind + "(" + c.getSimpleName() + ")";
     }
 
     private static String idName(View v) {
@@ -435,7 +473,7 @@ public class Phone {
     }
 
     private static View search(View v, Match m) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return null;
         }
         if (m.at(v)) {
