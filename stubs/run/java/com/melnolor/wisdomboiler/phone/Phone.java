@@ -63,8 +63,7 @@ public class Phone {
 
     /** Starts the backend stand-in and points the app at it. */
     static void startServerAndPointApp() throws Exception {
-        int port = 0;
-        // TODO wire: port = the backend stand-in's start call (a free port);
+        int port = boilerserver.BoilerServer.start();
         URLConstant.BASE_URL = "http://127.0.0.1:" + port + "/boiler/";
     }
 
