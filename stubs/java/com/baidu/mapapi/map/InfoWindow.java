@@ -18,12 +18,4 @@ public class InfoWindow {
         this.position = position;
         this.yOffset = yOffset;
     }
-
-    public View getView() {
-        return view;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

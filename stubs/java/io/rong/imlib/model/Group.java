@@ -17,15 +17,7 @@ public class Group {
         this.portraitUri = portraitUri;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }
