@@ -4,10 +4,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.melnolor.wisdomboiler.utils.RongCloudEvent;
 import com.tencent.mmkv.MMKV;
 
+import io.rong.imkit.RongIM;
+
 /**
- * 应用入口：初始化存储，保存未读消息的角标数
+ * 应用入口：初始化存储和融云，保存未读消息的角标数
  */
 public class App extends Application {
     private int baseNumber;
@@ -18,6 +21,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         MMKV.initialize(this);
+        RongIM.init(this);
+        RongCloudEvent.init(this);
     }
 
     /**

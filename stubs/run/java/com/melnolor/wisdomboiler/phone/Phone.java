@@ -25,7 +25,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melnolor.wisdomboiler.app.App;
 import com.melnolor.wisdomboiler.netapi.URLConstant;
 
 import org.junit.Test;
@@ -50,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = PhoneApp.class)
 public class Phone {
 
     public static void main(String[] args) {
@@ -62,7 +61,7 @@ public class Phone {
     }
 
     /** Starts the backend stand-in and points the app at it. */
-    static void startServerAndPointApp() throws Exception {
+    static void startServerAndPointApp() {
         int port = boilerserver.BoilerServer.start();
         URLConstant.BASE_URL = "http://127.0.0.1:" + port + "/boiler/";
     }
@@ -82,7 +81,6 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
-        startServerAndPointApp();
         Context app = RuntimeEnvironment.getApplication();
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()), null, -1);

@@ -181,6 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
 
+                        connect(token);
                         kv.encode("abnormal", "0");
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         intent.putExtra("login", 200);
