@@ -1,0 +1,26 @@
+package com.melnolor.wisdomboiler.utils;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.melnolor.wisdomboiler.R;
+
+/**
+ * 监控页右上角的弹出菜单：横屏（layout_share）和刷新（layout_copy）
+ */
+public class PopWinShare extends PopupWindow {
+
+    public PopWinShare(Activity context, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2) {
+        View view = LayoutInflater.from(context).inflate(R.layout.popwin_share, null);
+        view.findViewById(R.id.layout_share).setOnClickListener(paramOnClickListener);
+        view.findViewById(R.id.layout_copy).setOnClickListener(paramOnClickListener);
+        setContentView(view);
+        setWidth(paramInt1);
+        setHeight(paramInt2);
+        // 有背景时点外部才能关闭
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+    }
+}
