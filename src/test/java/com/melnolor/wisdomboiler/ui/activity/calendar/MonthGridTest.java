@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.utils.view.CalendarView;
 import com.melnolor.wisdomboiler.utils.view.DayManager;
 
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,5 +81,35 @@ public class MonthGridTest {
         assertTrue(DayManager.isOutDay(5));
         DayManager.clearOutDays();
         assertFalse(DayManager.isOutDay(5));
+    }
+
+    @Test
+    public void tappingACellSelectsThatDayOfTheShownMonth() {
+        CalendarView view = new CalendarView(RuntimeEnvironment.getApplication(), null);
+        Calendar month = Calendar.getInstance();
+        month.set(2024, Calendar.FEBRUARY, 20);
+        view.setCalendar(month);
+        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), 0);
+        view.layout(0, 0, 700, view.getMeasuredHeight());
+        final Date[] selected = new Date[1];
+        view.setOnSelectChangeListener(new CalendarView.OnSelectChangeListener() {
+            @Override
+            public void selectChange(CalendarView v, Date date) {
+                selected[0] = date;
+            }
+        });
+        float row = view.getMeasuredHeight() / 7f;
+        // 第二行日期（标题行之后第 2 行）第 1 列是 2 月 4 日
+        tap(view, 50, row * 2.5f);
+        assertEquals("2024-02-04", new SimpleDateFormat("yyyy-MM-dd").format(selected[0]));
+        selected[0] = null;
+        tap(view, 50, row * 1.5f);
+        assertEquals(null, selected[0]);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
