@@ -10,10 +10,6 @@ public class ClassModel {
     private String name;
     private List<StudentModel> list;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
