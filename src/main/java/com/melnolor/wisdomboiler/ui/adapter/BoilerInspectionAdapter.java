@@ -61,6 +61,7 @@ public class BoilerInspectionAdapter extends BaseAdapter {
             viewHolder.radio_group = view.findViewById(R.id.radio_group);
             viewHolder.safety_production = view.findViewById(R.id.safety_production);
             viewHolder.emergency_drill = view.findViewById(R.id.emergency_drill);
+            viewHolder.ll_abnormal = view.findViewById(R.id.ll_abnormal);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

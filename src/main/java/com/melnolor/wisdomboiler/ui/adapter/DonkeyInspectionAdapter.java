@@ -96,6 +96,8 @@ public class DonkeyInspectionAdapter extends BaseAdapter {
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.tv_common = (TextView) convertView.findViewById(R.id.tv_common);
 			holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
+			holder.ll_abnormal = (LinearLayout) convertView.findViewById(R.id.ll_abnormal);
+			holder.et_content = (EditText) convertView.findViewById(R.id.et_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
