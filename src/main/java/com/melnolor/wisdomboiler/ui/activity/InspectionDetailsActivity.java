@@ -83,7 +83,7 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_inspection_details);
         kv = MMKV.defaultMMKV();
         // 扫码进入时只有 ScanData，锅炉房名称取自设备
-        scanData = getIntent().getStringExtra(DeviceInspectionActivity.SACAN_DATA);
+        scanData = getIntent().getStringExtra("ScanData");
         workName = getIntent().getStringExtra("workName");
         intTitle();
         initView();
