@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.melnolor.wisdomboiler.IMAPPContext;
 import com.melnolor.wisdomboiler.utils.RongCloudEvent;
 import com.tencent.mmkv.MMKV;
 
@@ -22,6 +23,7 @@ public class App extends Application {
         super.onCreate();
         MMKV.initialize(this);
         RongIM.init(this);
+        IMAPPContext.init(this);
         RongCloudEvent.init(this);
     }
 

@@ -110,9 +110,6 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
         RongIM.setOnReceiveMessageListener(this);//设置接收消息监听器。
         RongIM.getInstance().setSendMessageListener(this);//设置发送消息监听器。
         RongIM.setConnectionStatusListener(this);//设置连接状态监听器。
-        init();
-        RongIM.setGroupInfoProvider(this, true);
-        RongIM.setUserInfoProvider(this, true);
     }
 
 

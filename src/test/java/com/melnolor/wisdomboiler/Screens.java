@@ -1,0 +1,67 @@
+package com.melnolor.wisdomboiler;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import boilerserver.BoilerServer;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Test helpers: the app runs as on the phone stand-in (PhoneApp, robolectric.properties), against
+ * the backend stand-in; these open screens, wait for the server's answers and read what they show.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Fresh server tables and an empty store, as after a new install. */
+    public static void freshStart() throws Exception {
+        BoilerServer.reset();
+        MMKV.defaultMMKV().edit().clear().commit();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, null);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper, with short real pauses for the io threads, until cond holds. */
+    public static void waitUntil(BooleanSupplier cond) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The next screen that the activity started, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(toast()));
+    }
+}
