@@ -100,7 +100,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
         kv = MMKV.defaultMMKV();
         // WorkshopId must be read before initData(), because the grouping request filters by it.
         // ThirdId is only used later, on submit.
-        WorkshopId = kv.decodeString("WorkshopId");
+        WorkshopId = kv.decodeString("ThirdId");//分组按锅炉房的 ThirdId 查
         ThirdId = kv.decodeString("ThirdId");
         intTitle();
         // Views must be looked up before initListener() attaches click handlers to them.
@@ -306,6 +306,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         Intent intent = new Intent(AddDeviceActivity.this, DeviceRoomActivity.class);
+                                        intent.putExtra("Record","Record");
                                         startActivity(intent);
                                         finish();
                                     }

@@ -99,7 +99,7 @@ public class AddDevicesActivity extends BaseActivity implements View.OnClickList
         kv = MMKV.defaultMMKV();
         // Both ids must be read before initData runs, because the group request filters by
         // WorkshopId. ThirdId is sent with the new device on submit.
-        WorkshopId = kv.decodeString("WorkshopId");
+        WorkshopId = kv.decodeString("ThirdId");//分组按锅炉房的 ThirdId 查
         ThirdId = kv.decodeString("ThirdId");
         intTitle();
         initView();

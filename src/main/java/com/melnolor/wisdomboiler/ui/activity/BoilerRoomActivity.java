@@ -156,9 +156,9 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                 String workshopName = workshopList.get(position).getWorkshopName();
                 String CompanyId = workshopList.get(position).getCompanyId();
                 Integer workshopId = workshopList.get(position).getWorkshopId();
-                // The selection is written to MMKV before the ThirdId check. A workshop that
-                // cannot be opened yet still replaces the stored CompanyId, WorkshopId and
-                // location.
+                // An empty ThirdId keeps the user on this list and shows a toast instead of
+                // opening MainActivity; only an approved workshop is stored as the current one.
+                if (!TextUtils.isEmpty(thirdId)) {
                 kv.encode("WorkshopName",workshopName);
                 kv.encode("ThirdId",thirdId);
                 kv.encode("CompanyId",CompanyId);
@@ -166,9 +166,6 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                 kv.encode("Latitude",workshopList.get(position).getLatitude());
                 kv.encode("Longitude",workshopList.get(position).getLongitude());
 
-                // An empty ThirdId keeps the user on this list and shows a toast instead of
-                // opening MainActivity.
-                if (!TextUtils.isEmpty(thirdId)) {
                     Intent intent = new Intent(BoilerRoomActivity.this,MainActivity.class);
                     intent.putExtra("work", "state");
                     intent.putExtra("login",404);

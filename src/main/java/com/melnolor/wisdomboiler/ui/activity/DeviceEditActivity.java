@@ -94,7 +94,7 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_edit_device);
         kv=MMKV.defaultMMKV();
         //车间id
-        WorkshopId=kv.decodeString("WorkshopId");
+        WorkshopId=kv.decodeString("ThirdId");//分组按锅炉房的 ThirdId 查
         ThirdId=kv.decodeString("ThirdId");
         // EquipmentId is read only when an intent is present.
         Intent intent=getIntent();
@@ -266,7 +266,7 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
                         NLog.d(TAG,errorMsg);
                     }
                 }));
-        // Communication groups are filtered by the WorkshopId from MMKV, not by the workshop id of
+        // Communication groups are filtered by the room ThirdId from MMKV, not by the workshop id of
         // the loaded record.
         CommunicSubscribe.getFindCommunic(null, WorkshopId, null,
                 null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {

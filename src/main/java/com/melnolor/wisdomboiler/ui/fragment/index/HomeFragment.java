@@ -60,11 +60,13 @@ import com.melnolor.wisdomboiler.ui.activity.BoilerRoomActivity;
 import com.melnolor.wisdomboiler.ui.activity.CollegeActivity;
 import com.melnolor.wisdomboiler.ui.activity.DataAnalysisActivity;
 import com.melnolor.wisdomboiler.ui.activity.DeviceInspectionActivity;
+import com.melnolor.wisdomboiler.ui.activity.NewsActivity;
 import com.melnolor.wisdomboiler.ui.activity.OnlineConsultationActivity;
 import com.melnolor.wisdomboiler.ui.activity.OnlineMallActivity;
 import com.melnolor.wisdomboiler.ui.activity.PlatfromInfoDetailsActivity;
 import com.melnolor.wisdomboiler.ui.activity.RegisterActivity;
 import com.melnolor.wisdomboiler.ui.activity.ReleaseActivity;
+import com.melnolor.wisdomboiler.ui.activity.SignInActivity;
 import com.melnolor.wisdomboiler.ui.activity.UserInformationActivity;
 import com.melnolor.wisdomboiler.ui.activity.monitor.MonitorListActivity;
 import com.melnolor.wisdomboiler.ui.adapter.PlatformInfoAdapter;
@@ -224,6 +226,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tv_monitor = (TextView) view.findViewById(R.id.tv_monitor);
         lv_hone_list = (MyListView) view.findViewById(R.id.lv_hone_list);
         iv_back_img=(ImageView)view.findViewById(R.id.iv_back_img);
+        img_sign_in_home = (ImageView) view.findViewById(R.id.img_sign_in_home);
+        img_news_home = (ImageView) view.findViewById(R.id.img_news_home);
 
 
         tv_title_home.setOnClickListener(this);
@@ -242,6 +246,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         rl_boiler_monitor_home.setOnClickListener(this);
         rl_data_analysis_home.setOnClickListener(this);
         rl_service_diagnosis_home.setOnClickListener(this);
+        img_sign_in_home.setOnClickListener(this);
+        img_news_home.setOnClickListener(this);
         StatusBarUtil.darkMode(getActivity());
         // init() must run after Token is read, because it decides whether the guide always shows.
         // It must also run after ll_icon_state_home, ll_layout_head and ll_layout_guidePage are
@@ -372,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only the first background URL is used; getPlatform is the only caller and runs after
-     * infoBannerUrl is filled.
+     * Only the first background URL is used; getPlatform is the only caller and runs it only
+     * when infoBannerUrl has one.
      */
     private void loadDataBanner() {
         Glide.with(getContext())
@@ -413,7 +419,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 });
-        findUser();
+        if (Token != null) findUser();
         String name = kv.decodeString("WorkshopName");
         // Title precedence, the same as in onViewCreated: guest gets the app title. Otherwise the
         // stored workshop name, then the company name, then the app title.
@@ -702,6 +708,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 break;
+            //签到
+            case R.id.img_sign_in_home:
+                if (Token == null) {
+                    NToast.shortToast(getContext(), "注册后使用本功能");
+                    return;
+                }
+                startActivity(new Intent(getActivity(), SignInActivity.class));
+                break;
+            //消息
+            case R.id.img_news_home:
+                if (Token == null) {
+                    NToast.shortToast(getContext(), "注册后使用本功能");
+                    return;
+                }
+                startActivity(new Intent(getActivity(), NewsActivity.class));
+                break;
         }
     }
 
@@ -913,7 +935,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             infoBannerUrl.add(platfromInfo.getPicturePath());
 
                         }
-                        loadDataBanner();
+                        if (infoBannerUrl.size() > 0) loadDataBanner();
                     }
 
                     @Override
