@@ -378,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only the first background URL is used; getPlatform is the only caller and runs it only
-     * when infoBannerUrl has one.
+     * Only the first background URL is used; getPlatform is the only caller and runs after
+     * infoBannerUrl is filled.
      */
     private void loadDataBanner() {
         Glide.with(getContext())
@@ -935,7 +935,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             infoBannerUrl.add(platfromInfo.getPicturePath());
 
                         }
-                        if (infoBannerUrl.size() > 0) loadDataBanner();
+                        loadDataBanner();
                     }
 
                     @Override
