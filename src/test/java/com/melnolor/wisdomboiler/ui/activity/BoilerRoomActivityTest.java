@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,31 +56,11 @@ public class BoilerRoomActivityTest {
         screen.<EditText>findViewById(id).setText(text);
     }
 
-    /** The list of the popup shown last (the province popup). */
-    private static ListView popupList() {
-        ListView found = null;
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isShown() && root instanceof android.view.ViewGroup) {
-                View l = findList(root);
-                found = l == null ? found : (ListView) l;
-            }
-        }
-        return found;
-    }
-
-    private static View findList(View v) {
-        if (v instanceof ListView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+    /** Picks a province from the popup once the provinces have come. */
+    private static void province(int position) throws InterruptedException {
+        ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        waitUntil(() -> popup.getListView().getAdapter().getCount() == 2);
+        popup.performItemClick(position);
     }
 
     @Test
@@ -121,9 +102,7 @@ public class BoilerRoomActivityTest {
         rooms.findViewById(R.id.btn_launch_device).performClick();
         AddingBoilerActivity add = open(AddingBoilerActivity.class, nextStarted(rooms));
         add.findViewById(R.id.ll_province_register).performClick();
-        ListView provinces = popupList();
-        waitUntil(() -> provinces.getAdapter().getCount() == 2);
-        provinces.performItemClick(null, 0, 0);
+        province(0);
         assertEquals("贵州省", add.<TextView>findViewById(R.id.tv_province_register).getText().toString());
         add.findViewById(R.id.iv_ding).performClick();
         assertEquals("116.3975", add.<TextView>findViewById(R.id.tv_lag_adding).getText().toString());
@@ -158,9 +137,7 @@ public class BoilerRoomActivityTest {
         submit.performClick();
         assertEquals("请输入地区", toast());
         add.findViewById(R.id.ll_province_register).performClick();
-        ListView provinces = popupList();
-        waitUntil(() -> provinces.getAdapter().getCount() == 2);
-        provinces.performItemClick(null, 1, 1);
+        province(1);
         submit.performClick();
         assertEquals("请输入地址", toast());
         type(v, R.id.et_adds_adding, "成都市示例路");

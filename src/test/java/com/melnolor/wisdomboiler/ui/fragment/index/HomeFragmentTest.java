@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,7 +156,7 @@ public class HomeFragmentTest {
         ListView news = main.findViewById(R.id.lv_hone_list);
         waitUntil(() -> news.getCount() == 1);
         assertNull(main.findViewById(R.id.iv_back_img).getTag());
-        assertEquals(R.drawable.banner, shadowOf(main.<android.widget.ImageView>findViewById(R.id.iv_back_img).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.banner, shadowOf(main.<ImageView>findViewById(R.id.iv_back_img).getDrawable()).getCreatedFromResId());
     }
 
     @Test
