@@ -7,6 +7,9 @@ package com.scwang.smartrefresh.layout.api;
 public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
+    /** 结束加载，下次上拉仍加载更多。 */
+    RefreshLayout finishLoadMore();
+
     /** 结束加载，并且不再加载更多，直到下次刷新。 */
     RefreshLayout finishLoadMoreWithNoMoreData();
 }

@@ -157,7 +157,7 @@ public class Phone {
             case "show":
                 break;
             default:
-                System.out.println("? type <id> <text> | tap <id|text> | row [<list-id>] <n> | back | wait <ms> | show | quit");
+                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | back | wait <ms> | show | quit");
         }
     }
 
@@ -497,6 +497,12 @@ public class Phone {
     }
 
     private View find(String idOrText) {
+        int slash = idOrText.indexOf('/');
+        View in = slash > 0 ? byId(idOrText.substring(0, slash)) : null;
+        if (in != null) { // <id>/<id|text>: the first match inside the view called <id>
+            String name = idOrText.substring(slash + 1);
+            return search(in, x -> name.equals(idName(x)) || x instanceof TextView && ((TextView) x).getText().toString().trim().equals(name));
+        }
         View v = byId(idOrText);
         return v != null ? v : byText(idOrText);
     }

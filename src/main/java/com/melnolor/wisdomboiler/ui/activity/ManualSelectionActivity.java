@@ -139,7 +139,7 @@ public class ManualSelectionActivity extends AppCompatActivity implements View.O
                     workshopList.get(i).setChecked(true);
                     currentNum = i;
                 }
-                thirdId =workshopList.get(i).getThirdId();
+                thirdId =currentNum == -1 ? null : workshopList.get(i).getThirdId();//取消选中则无选择
                 workshopName =workshopList.get(i).getWorkshopName();
                 selectionAdapter.notifyDataSetChanged();
 

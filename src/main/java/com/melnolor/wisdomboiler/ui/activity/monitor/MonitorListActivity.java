@@ -200,16 +200,16 @@ public class MonitorListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(DEVICE_RESPONSE_DATA+1);
-                // Marks the footer as having no more data after every load-more.
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                // Ends this load-more; the next pull up loads more again.
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     /**
-     * Mode 2 resets the page size to 20 and clears the list; 3 grows the page size by one; any
+     * Mode 2 resets the page size to 20 and clears the list; 3 grows the page size by one page; any
      * other value acts like 2. currentPage stays 0 here, so a load-more fetches page 0 again with
-     * one more item, e.g. 20 then 21.
+     * 20 more items, e.g. 20 then 40.
      */
     private void getData(int i){
         switch (i){
@@ -240,7 +240,7 @@ public class MonitorListActivity extends BaseActivity {
                     break;
                 case DEVICE_RESPONSE_DATA+1:
                     //设置每页个数
-                    pageNum += 1;
+                    pageNum += 20;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
