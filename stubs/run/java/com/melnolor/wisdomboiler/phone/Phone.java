@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's screen and touch: starts the backend stand-in, opens the app under
  * Robolectric from the manifest's launcher activity, prints the screen as text and takes typed
- * lines from standard input (type, tap, row, back, wait, show, quit). Run: mvn -B -q test-compile exec:java
+ * lines from standard input (type, tap, row, pull, back, wait, show, quit). Run: mvn -B -q test-compile exec:java
  */
 package com.melnolor.wisdomboiler.phone;
 
@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -145,6 +147,19 @@ public class Phone {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             }
+            case "pull": { // pull down|up: a swipe over the middle of the screen (refresh, load more)
+                View root = roots().get(roots().size() - 1);
+                float x = root.getWidth() / 2f, from = root.getHeight() / 2f;
+                float by = ("up".equals(w[1]) ? -1 : 1) * root.getHeight() / 3f;
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 10; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    MotionEvent ev = MotionEvent.obtain(t, t + 10 * i, action, x, from + by * i / 10, 0);
+                    root.dispatchTouchEvent(ev);
+                    ev.recycle();
+                }
+                break;
+            }
             case "wait":
                 // the main looper's clock moves on, and io threads get real time to answer
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
@@ -157,7 +172,7 @@ public class Phone {
             case "show":
                 break;
             default:
-                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | back | wait <ms> | show | quit");
+                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | pull down|up | back | wait <ms> | show | quit");
         }
     }
 
