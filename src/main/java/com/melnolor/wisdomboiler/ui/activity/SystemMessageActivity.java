@@ -165,8 +165,8 @@ public class SystemMessageActivity extends BaseActivity{
     }
 
     private void getListData(Integer pageSize, Integer page) {
-        // Only page and page size are sent; every filter is null.
-        SystemMessageSubscribe.getFindSystemMessage(null, null, null, null, null, page, pageSize, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        // Only the user's id, page and page size are sent; the other filters are null.
+        SystemMessageSubscribe.getFindSystemMessage(null, kv.decodeInt("UserId"), null, null, null, page, pageSize, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());

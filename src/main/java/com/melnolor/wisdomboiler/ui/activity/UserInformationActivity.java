@@ -318,6 +318,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             //用户信息
+            case R.id.tv_name_me:
             case R.id.ll_user_me:
                 if (Token == null) {
                     NToast.shortToast(this, "请登录查看更多");
@@ -449,8 +450,10 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        //刷新用户名
-        tv_name_me.setText(kv.decodeString("UserName"));
+        //刷新用户名（游客仍显示"点击登录"）
+        if (Token != null) {
+            tv_name_me.setText(kv.decodeString("UserName"));
+        }
     }
 
 

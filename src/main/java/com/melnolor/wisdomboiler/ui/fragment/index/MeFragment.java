@@ -81,7 +81,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             tv_info_me.setText(kv.decodeString("CompanyName"));
             // Shown as "Lv" followed by the stored UserLevel and "会员", for example "Lv3会员" for
             // level 3.
-            tv_vip_me.setText("Lv" + kv.decodeString("UserLevel") + "会员");
+            tv_vip_me.setText("Lv" + kv.decodeInt("UserLevel") + "会员");
 
         }
     }
@@ -150,6 +150,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 }
                 break;
+            case R.id.tv_name_me:
             case R.id.ll_user_me:
                 if (Token == null) {
                     NToast.shortToast(getContext(), "请登录查看更多");
