@@ -23,9 +23,8 @@ public class ScratchProgramsTest {
     public void setUp() {
         saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        PrintStream to = new PrintStream(printed, true);
-        System.setOut(to);
-        System.setErr(to);
+        System.setOut(new PrintStream(printed, true));
+        System.setErr(System.out);
     }
 
     @After

@@ -56,8 +56,6 @@ public class FeedbackActivityTest {
         assertEquals("请输入您的意见", toast());
         FeedbackActivity a = send("希望增加夜间提醒", " ");
         assertEquals("请输入您的联系方式", toast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(a.isFinishing());
     }

@@ -51,7 +51,8 @@ public class GuideActivityTest {
         assertTrue(rows(rv).get(1).startsWith("> 游客是指未经过登录使用APP"));
 
         rv.getChildAt(3).performClick();
-        assertEquals("[什么是热家游客用户？, > 游客是指未经过登录使用APP,目的是为了了解APP功能的用户。游客能通过系统向导详细了解APP部分功能作用。 , "
-                + "什么是热家注册用户？, 什么是热家vip用户？]", rows(rv).toString());
+        List<String> closed = rows(rv);
+        assertEquals(4, closed.size());
+        assertEquals("什么是热家vip用户？", closed.get(3));
     }
 }

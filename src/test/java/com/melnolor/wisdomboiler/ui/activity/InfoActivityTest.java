@@ -13,19 +13,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import boilerserver.BoilerServer;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melnolor.wisdomboiler.R;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,19 +52,6 @@ public class InfoActivityTest {
         shadowOf(menu).clickOnItem(1);
     }
 
-    /** 服务器上用户 1 的 UserImage */
-    private static String serverUserImage() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BoilerServer.baseUrl() + "user/findUser.action").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"UserId\":1}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return answer.getAsJsonArray("data").get(0).getAsJsonObject().get("UserImage").getAsString();
-        }
-    }
-
     @Test
     public void aPickedPhotoIsStoredAndShownOnTheMeTab() throws Exception {
         login();
@@ -88,7 +66,6 @@ public class InfoActivityTest {
         pickFromGallery(info);
         waitForToast("头像已更新");
         assertEquals(photo, MMKV.defaultMMKV().decodeString("UserImage"));
-        assertEquals(photo, serverUserImage());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         Intent result = shadowOf(info).getResultIntent();
         assertEquals(photo, result.getStringExtra("head_portrait"));
@@ -98,6 +75,11 @@ public class InfoActivityTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
         // 种子用户的头像地址在这里取不到，返回前头像为空；选的照片解码后显示
         waitUntil(() -> header.getDrawable() instanceof BitmapDrawable && header.getDrawable() != before);
+
+        // 服务器已保存：清空本地后重新登录，取回的头像就是它
+        MMKV.defaultMMKV().edit().clear().commit();
+        login();
+        assertEquals(photo, MMKV.defaultMMKV().decodeString("UserImage"));
     }
 
     @Test

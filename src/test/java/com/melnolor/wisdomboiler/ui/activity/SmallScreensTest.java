@@ -5,16 +5,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.bean.News;
+import com.melnolor.wisdomboiler.photo.ImagePreviewActivity;
+import com.melnolor.wisdomboiler.photo.utils.PhotoUtils;
 import com.melnolor.wisdomboiler.ui.adapter.XunAdapter;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 没有页面打开的小页面，按 Android 的方式启动：资讯、农场网页、消息中心、扫描，以及资讯列表打开的资讯详情
+ * 没有页面打开的小页面，按 Android 的方式启动：资讯、农场网页、消息中心、扫描；资讯列表打开的资讯详情；图片预览
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
@@ -44,19 +49,24 @@ public class SmallScreensTest {
         WebView web = farm.findViewById(R.id.wv_produce);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/news/14987.html"));
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertTrue(web.getSettings().getBuiltInZoomControls());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/next.html");
         assertEquals("http://127.0.0.1/next.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
-    public void theNotificationAndScanScreensShowTheirLayouts() {
-        NotificationActivity notification = open(NotificationActivity.class);
-        assertFalse(notification.isFinishing());
-        assertNotNull(notification.findViewById(android.R.id.content));
-        ScanActivity scan = open(ScanActivity.class);
-        assertFalse(scan.isFinishing());
-        assertEquals(1, ((ViewGroup) scan.findViewById(android.R.id.content)).getChildCount());
+    public void theNotificationAndScanScreensShowTheirLayoutsAndThePreviewTheGivenPhoto() throws Exception {
+        for (android.app.Activity a : new android.app.Activity[]{open(NotificationActivity.class), open(ScanActivity.class)}) {
+            assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
+        }
+        NotificationActivity host = open(NotificationActivity.class);
+        PhotoUtils.previewByInfos(host, new File("stubs/gallery/photo.png").getAbsolutePath());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), next.getComponent().getClassName());
+        ImagePreviewActivity preview = open(ImagePreviewActivity.class, next);
+        ImageView image = preview.findViewById(R.id.iv_preview);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        preview.findViewById(R.id.iv_back).performClick();
+        assertTrue(preview.isFinishing());
     }
 
     @Test

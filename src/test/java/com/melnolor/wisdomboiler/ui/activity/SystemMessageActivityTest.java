@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 系统消息：用户自己的消息，刷新后分页加载
+ * 系统消息：用户自己的消息，刷新后分页加载；我的消息的两个页签
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
@@ -82,6 +84,28 @@ public class SystemMessageActivityTest {
         assertTrue(titles(a).isEmpty());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getChildCount());
-        assertEquals("暂无数据", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(0)).getText().toString());
+        View empty = rv.getChildAt(0);
+        while (empty instanceof ViewGroup) {
+            empty = ((ViewGroup) empty).getChildAt(0);
+        }
+        assertEquals("暂无数据", ((TextView) empty).getText().toString());
+    }
+
+    @Test
+    public void myMessagesHasTheTwoTabsAndTheAlarmRowOpensTheMonitor() {
+        NewsActivity a = open(NewsActivity.class);
+        assertEquals("我的消息", a.<TextView>findViewById(R.id.tv_title_title).getText().toString());
+        TabLayout tabs = a.findViewById(R.id.tl_tab_home);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("系统消息", tabs.getTabAt(0).getText().toString());
+        assertEquals("报警消息", tabs.getTabAt(1).getText().toString());
+        a.findViewById(R.id.ll_layout_system).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.ll_layout_alrm).performClick();
+        assertEquals(BoilerMonitorActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
