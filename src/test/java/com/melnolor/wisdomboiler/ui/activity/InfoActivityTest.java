@@ -42,6 +42,7 @@ public class InfoActivityTest {
         login.<EditText>findViewById(R.id.de_login_phone).setText("13800000001");
         login.<EditText>findViewById(R.id.de_login_password).setText("123456");
         login.findViewById(R.id.de_login_sign).performClick();
+        waitUntil(() -> MMKV.defaultMMKV().decodeString("Token") != null);
         nextStarted(login);
     }
 

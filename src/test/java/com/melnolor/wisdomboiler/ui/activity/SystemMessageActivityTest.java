@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.tencent.mmkv.MMKV;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class SystemMessageActivityTest {
         login.<EditText>findViewById(R.id.de_login_phone).setText(phone);
         login.<EditText>findViewById(R.id.de_login_password).setText("123456");
         login.findViewById(R.id.de_login_sign).performClick();
+        waitUntil(() -> MMKV.defaultMMKV().decodeString("Token") != null);
         nextStarted(login);
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.tencent.mmkv.MMKV;
 import com.melnolor.wisdomboiler.app.App;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ public class UserInformationActivityTest {
         login.<EditText>findViewById(R.id.de_login_phone).setText("13800000001");
         login.<EditText>findViewById(R.id.de_login_password).setText("123456");
         login.findViewById(R.id.de_login_sign).performClick();
+        waitUntil(() -> MMKV.defaultMMKV().decodeString("Token") != null);
         nextStarted(login);
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.tencent.mmkv.MMKV;
 import com.melnolor.wisdomboiler.ui.activity.InterActivity;
 import com.melnolor.wisdomboiler.ui.activity.LoginActivity;
 import com.melnolor.wisdomboiler.ui.activity.MainActivity;
@@ -42,6 +43,7 @@ public class MeFragmentTest {
         login.<EditText>findViewById(R.id.de_login_phone).setText(phone);
         login.<EditText>findViewById(R.id.de_login_password).setText("123456");
         login.findViewById(R.id.de_login_sign).performClick();
+        waitUntil(() -> MMKV.defaultMMKV().decodeString("Token") != null);
         nextStarted(login);
     }
 
