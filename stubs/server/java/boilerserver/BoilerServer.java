@@ -73,7 +73,7 @@ public final class BoilerServer {
      * 接口：路径、操作（find/add/upd 键列/del 键列，或专门的规则）、表，再加：
      * A>B 请求键 A 即列 B；A~B|C 包含匹配；A^ 前缀匹配；A=v 缺省值；A!消息 不可重复；
      * A%值:列,… 按值选择降序排序的列；@key=列 / @value=列 / @queueId=列 应答字段（# 为条数）；
-     * @one data 为单个对象；@lc 另加首字母小写的键。
+     * @one data 为单个对象；@lc 另加首字母小写的键；@none=消息 查不到时应答失败。
      */
     private static final String[] ROUTES = {
             "api/register.action add user Telephone!该手机号已注册 UserState=0",
@@ -111,7 +111,7 @@ public final class BoilerServer {
             "area/findCity.action find area ParentId=0",
             "area/findCitys.action find area ParentId=0",
             "boilerData/queueId.action find workshop shopId>ThirdId @queueId=ThirdId",
-            "vip/findVip.action find vip",
+            "vip/findVip.action find vip @none=暂无数据",
             "vip/addVip.action add vip State=1",
             "information/findInformation.action find information",
             "information/addInformation.action add information",
@@ -127,7 +127,7 @@ public final class BoilerServer {
             "equipment/delEquipment.action del equipment EquipmentId",
             "equipmentType/findEquipmentType.action find equipmentType",
             "equipmentSubtype/findEquipmentSubtype.action find equipmentSubtype",
-            "evaluate/addEvaluate.action add evaluate",
+            "evaluate/addEvaluate.action evaluate",
             "feedback/addFeedback.action add feedback",
             "handover/addHandover.action add handover",
             "handover/addCreateRecord.action add handover @value=HandoverId",
@@ -232,6 +232,8 @@ public final class BoilerServer {
                     return expertBranch(in);
                 case "createGroup":
                     return createGroup(in);
+                case "evaluate":
+                    return evaluate(in);
                 default:
                     return crud(r, in);
             }
@@ -328,6 +330,7 @@ public final class BoilerServer {
             } else {
                 hits = hits.subList(Math.min(count, (page - 1) * size), Math.min(count, page * size));
             }
+            if (hits.isEmpty() && answers.containsKey("none")) return fail(answers.get("none"));
             JsonArray data = new JsonArray();
             for (JsonObject x : hits) data.add(x);
             if (answers.containsKey("lc"))
@@ -462,6 +465,17 @@ public final class BoilerServer {
             added.add(g.insert(row));
         }
         return ok(g.views(added));
+    }
+
+    /** 评价订单：记一条评价，订单不再待评价（状态 4 已处理） */
+    private static JsonObject evaluate(JsonObject in) {
+        JsonObject order = tables.get("order").first("OrderId", in.get("OrderId"));
+        if (order == null) return fail("订单不存在");
+        order.addProperty("State", 4);
+        Table t = tables.get("evaluate");
+        JsonArray data = new JsonArray();
+        data.add(t.view(t.insert(in)));
+        return ok(data);
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -1,11 +1,15 @@
 /*
  * Stand-in for SmartRefreshLayout: holds its content; a pull down where the content is at its top,
  * or autoRefresh(), starts a refresh; a pull up where the content is at its end, or autoLoadMore(),
- * starts a load-more, unless there is no more data (kept until the next refresh).
+ * starts a load-more, unless there is no more data (kept until the next refresh). As with the
+ * library, a refresh is under way (and a second one refused) until its header has closed after
+ * finishRefresh().
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,9 +73,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** 刷新头在下一轮消息时收起，这之前仍在刷新。 */
     @Override
     public RefreshLayout finishRefresh() {
-        refreshing = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                refreshing = false;
+            }
+        });
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore() {
+        loading = false;
         return this;
     }
 

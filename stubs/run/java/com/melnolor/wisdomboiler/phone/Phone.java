@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's screen and touch: starts the backend stand-in, opens the app under
  * Robolectric from the manifest's launcher activity, prints the screen as text and takes typed
- * lines from standard input (type, tap, row, back, wait, show, quit). Run: mvn -B -q test-compile exec:java
+ * lines from standard input (type, tap, row, pull, back, wait, show, quit). Run: mvn -B -q test-compile exec:java
  */
 package com.melnolor.wisdomboiler.phone;
 
@@ -15,8 +15,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -138,6 +140,22 @@ public class Phone {
             case "row":
                 row(w.length > 2 ? need(byId(w[1]), w[1]) : topList(), Integer.parseInt(w[w.length - 1]));
                 break;
+            case "pull": {
+                // a finger drawn from the view's middle a third of its size down (or up, left, right)
+                View v = need(byId(w[1]), w[1]);
+                String way = w.length > 2 ? w[2] : "down";
+                float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+                float dx = (way.equals("right") ? 1 : way.equals("left") ? -1 : 0) * v.getWidth() / 3f;
+                float dy = (way.equals("down") ? 1 : way.equals("up") ? -1 : 0) * v.getHeight() / 3f;
+                long t = SystemClock.uptimeMillis();
+                for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    boolean down = a == MotionEvent.ACTION_DOWN;
+                    MotionEvent e = MotionEvent.obtain(t, t, a, down ? x : x + dx, down ? y : y + dy, 0);
+                    v.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                break;
+            }
             case "back": {
                 List<View> roots = roots();
                 View root = roots.get(roots.size() - 1);
@@ -151,13 +169,26 @@ public class Phone {
                     long step = Math.min(50, left);
                     Thread.sleep(step);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                    for (View root : roots()) {
+                        frame(root);
+                    }
                     settle();
                 }
                 break;
             case "show":
                 break;
             default:
-                System.out.println("? type <id> <text> | tap <id|text> | row [<list-id>] <n> | back | wait <ms> | show | quit");
+                System.out.println("? type <id> <text> | tap <id|text> | row [<list-id>] <n> | pull <id> [up|left|right] | back | wait <ms> | show | quit");
+        }
+    }
+
+    /** What drawing a frame does for scrolling views: they move on with their scroller (e.g. a ViewPager's page change). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

@@ -130,10 +130,8 @@ public class AfterSaleFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // 加载结束看应答（见 getListData）
                 getData(3);
-                // This marks the list as having no more data after every load-more, whatever the
-                // response contains.
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -168,6 +166,12 @@ public class AfterSaleFragment extends Fragment {
                     OrderRequest order = gson.fromJson(jsonElement, OrderRequest.class);
                     orderList.add(order);
                 }
+                // 不满一页即没有更多数据
+                if (jsonArray.size() < pageNum) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 // 空数据的判断
                 if (orderList.size() == 0){
                     // getData(1) changes no state. The empty case relies on the empty view that
@@ -180,6 +184,7 @@ public class AfterSaleFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                refreshLayout.finishLoadMore();
                 NToast.shortToast(getContext(), errorMsg);
             }
         }));

@@ -166,10 +166,8 @@ public class BeingFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                // Every load-more ends by marking the list as having no more data, regardless of
-                // how many rows came back.
+                // 加载结束看应答（见 getListData）
                 getData(3);
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -209,6 +207,12 @@ public class BeingFragment extends Fragment {
                     OrderRequest order = gson.fromJson(jsonElement, OrderRequest.class);
                     orderList.add(order);
                 }
+                // 不满一页即没有更多数据
+                if (jsonArray.size() < pageNum) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 // 空数据的判断
                 if (orderList.size() == 0){
                     // getData(1) changes no state. An empty list is left to the empty view set in
@@ -221,6 +225,7 @@ public class BeingFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                refreshLayout.finishLoadMore();
                 NToast.shortToast(getContext(), errorMsg);
             }
         }));

@@ -134,10 +134,8 @@ public class CompletedFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                // Every load-more marks the list as having no more data, whatever the response
-                // contains.
+                // 加载结束看应答（见 getListData）
                 getData(3);
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -172,6 +170,12 @@ public class CompletedFragment extends Fragment {
                     OrderRequest order = gson.fromJson(jsonElement, OrderRequest.class);
                     orderList.add(order);
                 }
+                // 不满一页即没有更多数据
+                if (jsonArray.size() < pageNum) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 // 空数据的判断
                 if (orderList.size() == 0){
                     // getData(1) changes no state. An empty list is left to the empty view set on
@@ -184,6 +188,7 @@ public class CompletedFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                refreshLayout.finishLoadMore();
                 NToast.shortToast(getContext(), errorMsg);
             }
         }));

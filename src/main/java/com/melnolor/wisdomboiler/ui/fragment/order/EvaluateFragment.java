@@ -127,8 +127,8 @@ public class EvaluateFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // 加载结束看应答（见 getListData）
                 getData(3);
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
@@ -162,6 +162,12 @@ public class EvaluateFragment extends Fragment {
                             OrderRequest request = gson.fromJson(jsonElement, OrderRequest.class);
                             orderList.add(request);
                         }
+                        // 不满一页即没有更多数据
+                        if (jsonElements.size() < pageNum) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         // getData(1) falls into an empty case, so an empty result leaves the list
                         // and empty view as they are.
                         if (orderList.size() == 0) {
@@ -173,6 +179,7 @@ public class EvaluateFragment extends Fragment {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        refreshLayout.finishLoadMore();
                         NToast.shortToast(getContext(), errorMsg);
                     }
                 }));
