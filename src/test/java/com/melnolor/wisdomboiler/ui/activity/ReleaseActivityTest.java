@@ -36,7 +36,7 @@ public class ReleaseActivityTest {
     }
 
     /** Logs in through the login screen and opens the main screen it starts. */
-    static MainActivity signIn(String phone) throws Exception {
+    public static MainActivity signIn(String phone) throws Exception {
         LoginActivity login = open(LoginActivity.class);
         login.<EditText>findViewById(R.id.de_login_phone).setText(phone);
         login.<EditText>findViewById(R.id.de_login_password).setText("123456");
@@ -45,14 +45,14 @@ public class ReleaseActivityTest {
     }
 
     /** The shown list dialog's entries, once one is shown. */
-    static ListView menu() throws Exception {
+    public static ListView menu() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
-    static void pick(ListView list, String entry) {
+    public static void pick(ListView list, String entry) {
         for (int i = 0; i < list.getCount(); i++) {
             if (entry.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, i);

@@ -1,0 +1,143 @@
+package com.melnolor.wisdomboiler.ui.activity;
+
+import static com.melnolor.wisdomboiler.Screens.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.OrderSubscribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+        MMKV.defaultMMKV().encode("UserId", 1);
+    }
+
+    /** The page of tab n, shown. */
+    static View tab(WorkOrderActivity orders, int n) throws Exception {
+        ViewPager pager = orders.findViewById(R.id.tl_pager_home);
+        pager.setCurrentItem(n, false);
+        View[] page = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    page[0] = pager.getChildAt(i);
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    static int rows(View page) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter();
+        // 空视图也占一行
+        return adapter.getItemCount() == 1 && adapter.getItemViewType(0) != 0 ? 0 : adapter.getItemCount();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabLoadsRefreshesAndPagesAndARowOpensItsOrder() throws Exception {
+        // 已完成的订单共 21 条：三页
+        int[] added = new int[1];
+        for (int i = 0; i < 10; i++) {
+            OrderSubscribe.getAddOrder(1, null, "13800000001", 1, null, "巡检" + i, "[]", 2, 2, null,
+                    new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                        @Override
+                        public void onSuccess(HttpResponse response) {
+                            added[0]++;
+                        }
+
+                        @Override
+                        public void onFault(String errorMsg) {
+                        }
+                    }));
+        }
+        waitUntil(() -> added[0] == 10);
+        WorkOrderActivity orders = open(WorkOrderActivity.class);
+        View being = tab(orders, 0);
+        View completed = tab(orders, 1);
+        // 一页 10 条，刷新不重复；不满一页才没有更多
+        waitUntil(() -> rows(completed) == 10);
+        SmartRefreshLayout refresh = completed.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> rows(completed) == 20);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> rows(completed) == 21);
+        assertFalse(refresh.autoLoadMore());
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> rows(completed) == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> rows(completed) == 20);
+        assertEquals(0, rows(being));
+        View evaluate = tab(orders, 2);
+        waitUntil(() -> rows(evaluate) == 1);
+        View afterSale = tab(orders, 3);
+        waitUntil(() -> rows(afterSale) == 1);
+
+        RecyclerView list = tab(orders, 1).findViewById(R.id.recyclerView);
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("年度保养第1次", text(row, R.id.tv_context_order));
+        row.findViewById(R.id.tv_button_order).performClick();
+        Intent next = nextStarted(orders);
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("order_id", 0));
+
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, next);
+        View d = details.getWindow().getDecorView();
+        waitUntil(() -> text(d, R.id.tv_state_details).equals("进行中"));
+        assertEquals("示例维保服务公司", text(d, R.id.tv_campany_details));
+        assertEquals("王师傅 13900000009", text(d, R.id.tv_user_details));
+        assertEquals("示例热力有限公司", text(d, R.id.tv_companyName_details));
+        assertEquals("http://boiler.example/img/order1.png", details.<GridView>findViewById(R.id.gv_list_img).getAdapter().getItem(0));
+        ListView boilers = details.findViewById(R.id.mlv_boiler_list);
+        ListView auxiliaries = details.findViewById(R.id.mlv_auxiliaries_list);
+        assertEquals("1号锅炉", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_name_name));
+        assertEquals("正常", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_iphone_details));
+        assertEquals("异常", text(auxiliaries.getAdapter().getView(0, null, auxiliaries), R.id.tv_iphone_details));
+    }
+
+    @Test
+    public void aReopenedWorkOrderScreenLoadsOnceMoreAndTheEvaluateRowOpensTheEvaluation() throws Exception {
+        open(WorkOrderActivity.class).finish();
+        WorkOrderActivity orders = open(WorkOrderActivity.class);
+        View evaluate = tab(orders, 2);
+        waitUntil(() -> rows(evaluate) == 1);
+        View completed = tab(orders, 1);
+        waitUntil(() -> rows(completed) == 10);
+
+        RecyclerView list = tab(orders, 2).findViewById(R.id.recyclerView);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("去评价", text(row, R.id.tv_button_order));
+        row.findViewById(R.id.tv_button_order).performClick();
+        Intent next = nextStarted(orders);
+        assertEquals(OrderEvaluateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("order_id", 0));
+    }
+}
