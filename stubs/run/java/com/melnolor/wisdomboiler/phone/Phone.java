@@ -15,8 +15,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,24 +140,29 @@ public class Phone {
             case "row":
                 row(w.length > 2 ? need(byId(w[1]), w[1]) : topList(), Integer.parseInt(w[w.length - 1]));
                 break;
+            case "pull": {
+                // pull [<id>] [down|up|left|right]: a finger drawn from the middle of the view (or of the
+                // screen) a third of its size down (or up, left, right): refresh, load more, rating
+                boolean named = w.length > 1 && !w[1].matches("down|up|left|right");
+                View v = named ? need(byId(w[1]), w[1]) : roots().get(roots().size() - 1);
+                String way = w.length > (named ? 2 : 1) ? w[named ? 2 : 1] : "down";
+                float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+                float dx = (way.equals("right") ? 1 : way.equals("left") ? -1 : 0) * v.getWidth() / 3f;
+                float dy = (way.equals("down") ? 1 : way.equals("up") ? -1 : 0) * v.getHeight() / 3f;
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 10; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, x + dx * i / 10, y + dy * i / 10, 0);
+                    v.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                break;
+            }
             case "back": {
                 List<View> roots = roots();
                 View root = roots.get(roots.size() - 1);
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                break;
-            }
-            case "pull": { // pull down|up: a swipe over the middle of the screen (refresh, load more)
-                View root = roots().get(roots().size() - 1);
-                float x = root.getWidth() / 2f, from = root.getHeight() / 2f;
-                float by = ("up".equals(w[1]) ? -1 : 1) * root.getHeight() / 3f;
-                long t = SystemClock.uptimeMillis();
-                for (int i = 0; i <= 10; i++) {
-                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    MotionEvent ev = MotionEvent.obtain(t, t + 10 * i, action, x, from + by * i / 10, 0);
-                    root.dispatchTouchEvent(ev);
-                    ev.recycle();
-                }
                 break;
             }
             case "wait":
@@ -166,13 +171,26 @@ public class Phone {
                     long step = Math.min(50, left);
                     Thread.sleep(step);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                    for (View root : roots()) {
+                        frame(root);
+                    }
                     settle();
                 }
                 break;
             case "show":
                 break;
             default:
-                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | pull down|up | back | wait <ms> | show | quit");
+                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | pull [<id>] [down|up|left|right] | back | wait <ms> | show | quit");
+        }
+    }
+
+    /** What drawing a frame does for scrolling views: they move on with their scroller (e.g. a ViewPager's page change). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
