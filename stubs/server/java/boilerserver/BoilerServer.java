@@ -51,7 +51,7 @@ public final class BoilerServer {
             "handover HandoverRequest id=HandoverId date=CreationTime join=WorkshopThirdId>workshop.ThirdId:WorkshopName",
             "patrol PatrolRequest id=PatrolId join=UserId>user.UserId:UserName,Telephone join=BoilerId>workshop.ThirdId:WorkshopName",
             "order OrderRequest id=OrderId date=OrderTime join=UserId>user.UserId:UserName,CompanyName,CompanyAddress join=ServiceTypeId>serviceType.ServiceTypeId:ServiceTypeName=Name,Name join=EquipmentTypeId>equipmentType.ThirdId:EquipmentTypeName",
-            "question QuestionRequest id=QuestionId date=QuestionTime join=UserId>user.UserId:UserName join=ExpertId>expert.ExpertId:ExpertName,ExpertPhone,ExpertImage,ExpertAddress,ExpertType,BeGoodat,Name",
+            "question QuestionRequest id=QuestionId date=QuestionTime join=UserId>user.UserId:UserName join=ExpertId>expert.ExpertId:ExpertName,ExpertPhone,ExpertImage,ExpertAddress,ExpertType,BeGoodat,Name join=ConsultationType>equipmentType.EquipmentTypeId:ConsultationName=EquipmentTypeName",
             "expert ExpertsRequest id=ExpertId",
             "signin SigninReuest id=SigninId join=UserId>user.UserId:UserName",
             "groupUser GroupRequest join=GroupUserPhone>user.Telephone:GroupUserId=UserId",
@@ -383,8 +383,9 @@ public final class BoilerServer {
         return fail("用户名或密码错误");
     }
 
+    /** token 以手机号开头（聊天以手机号为用户 id，见 RongIM.connect） */
     private static JsonObject withToken(Table users, JsonObject u) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = u.get("Telephone").getAsString() + "@" + UUID.randomUUID().toString().replace("-", "");
         JsonArray data = new JsonArray();
         data.add(users.view(u));
         JsonObject o = ok(data);

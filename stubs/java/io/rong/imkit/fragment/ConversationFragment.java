@@ -52,6 +52,7 @@ public class ConversationFragment extends Fragment {
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(getActivity());
         input = new EditText(getActivity());
+        input.setId(android.R.id.edit);
         input.setHint("输入消息");
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(getActivity());

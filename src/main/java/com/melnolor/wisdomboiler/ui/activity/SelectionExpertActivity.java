@@ -395,8 +395,7 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
             }
 
         }
-        // When nothing matches, the last UserInfo found is returned, or null if no lookup has
-        // matched yet.
-        return userInfo;
+        // 不是用户的号码（如客服）没有用户信息
+        return null;
     }
 }
