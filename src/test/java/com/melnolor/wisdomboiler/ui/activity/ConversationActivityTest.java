@@ -1,0 +1,59 @@
+package com.melnolor.wisdomboiler.ui.activity;
+
+import static com.melnolor.wisdomboiler.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnolor.wisdomboiler.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 首页的在线客服会话 */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+    }
+
+    @Test
+    public void theHomePageOpensTheCustomerServiceChatWithItsPhoneEntry() throws Exception {
+        MMKV.defaultMMKV().encode("UserId", 1);
+        MMKV.defaultMMKV().encode("Token", "13800000001@t");
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.rl_consultation_home).performClick();
+        Intent chat = nextStarted(main);
+        assertEquals("customer_service", chat.getData().getLastPathSegment());
+        assertEquals("在线客服", chat.getData().getQueryParameter("title"));
+
+        ConversationActivity conversation = open(ConversationActivity.class, chat);
+        assertEquals("在线客服", conversation.<TextView>findViewById(R.id.tv_title_title).getText().toString());
+        View phone = conversation.findViewById(R.id.img_edit_title);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        phone.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("客服电话", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Intent call = nextStarted(conversation);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:000-00000000", call.getDataString());
+    }
+
+    @Test
+    public void aGuestIsAskedToRegisterFirst() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.rl_consultation_home).performClick();
+        assertEquals("注册后使用本功能", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
