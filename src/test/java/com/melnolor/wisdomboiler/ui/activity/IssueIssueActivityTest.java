@@ -4,7 +4,6 @@ import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -75,17 +74,13 @@ public class IssueIssueActivityTest {
 
         GridView photos = ask.findViewById(R.id.gv_photo_issue);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.piv_img).performClick();
-        Dialog source = ShadowDialog.getLatestDialog();
-        source.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(2, photos.getAdapter().getCount());
 
         ask.<EditText>findViewById(R.id.et_content_issue).setText("锅炉水位计看不清怎么办");
         ask.findViewById(R.id.tv_edit_title).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null
-                && "确定".contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText())
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("请等待专家回复"));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "问题已提交，请等待专家回复".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(ask::isFinishing);
 
