@@ -153,6 +153,7 @@ public final class BoilerServer {
     private static HttpServer server;
     private static Map<String, Table> tables;
     private static int dailyPoints;
+    private static final Map<String, String> SMS = new HashMap<>();
 
     private BoilerServer() {
     }
@@ -397,11 +398,18 @@ public final class BoilerServer {
         JsonElement phone = in.get("PhoneNumber");
         if (blank(phone)) return fail("手机号不能为空");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
+        SMS.put(phone.getAsString(), code);
+        System.out.println("短信 " + phone.getAsString() + ": 验证码 " + code);
         Table users = tables.get("user");
         JsonObject u = users.first("Telephone", phone);
         JsonObject o = login && u != null ? withToken(users, u) : ok(null);
         o.addProperty("code", code);
         return o;
+    }
+
+    /** 最后发到该手机号的验证码（没有短信网关，代替手机收短信） */
+    public static synchronized String smsCode(String phone) {
+        return SMS.get(phone);
     }
 
     /** 签到领积分：每天一次，记一条今天的签到，key 为新的积分总数 */

@@ -77,7 +77,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
         toolbar = findViewById(R.id.toolbar);
         ll_boril_break = findViewById(R.id.ll_boril_break);
         tv_back_title = findViewById(R.id.tv_back_title);
-        tv_title_title = findViewById(R.id.tv_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         img_back_title = findViewById(R.id.img_back_title);
         tv_title_title.setText("单位注册");
         tv_title_title.setVisibility(View.VISIBLE);
@@ -171,6 +171,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                 tv_city_register.setText("请选择");
                 cityList.clear();
                 citysList.clear();
+                cityId = null;
                 BottomMenu.show(this, provincesList, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String text, int index) {

@@ -369,6 +369,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 tv_city_register.setText("请选择");
                 cityList.clear();
                 citysList.clear();
+                cityId = null;
+                thirdId = null;
                 BottomMenu.show(this, provincesList, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String text, int index) {
