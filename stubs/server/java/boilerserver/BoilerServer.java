@@ -210,6 +210,7 @@ public final class BoilerServer {
             }
         }
         dailyPoints = data.has("dailyPoints") ? data.get("dailyPoints").getAsInt() : 0;
+        SMS.clear();
     }
 
     public static void main(String[] args) {
