@@ -4,6 +4,7 @@ import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -146,6 +147,7 @@ public class InterFragmentTest {
         assertEquals(4, namesAfterLoad(main).size());
         assertFalse(refresh.autoLoadMore());
         tag(main, "全部").performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
         assertTrue(refresh.autoLoadMore());
     }
 }
