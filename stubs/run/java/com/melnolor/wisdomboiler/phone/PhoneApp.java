@@ -5,12 +5,20 @@
  */
 package com.melnolor.wisdomboiler.phone;
 
+import android.media.AudioManager;
+
 import com.melnolor.wisdomboiler.app.App;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PhoneApp extends App {
     @Override
     public void onCreate() {
         Phone.startServerAndPointApp();
+        // the speaker: every sound the app opens plays for a second, with the ringer turned up
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
         super.onCreate();
     }
 }

@@ -144,6 +144,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
     private void init() {
         ll_month_calender.setVisibility(View.GONE);
+        ll_month_calender2.setVisibility(View.GONE);
         formatter = new SimpleDateFormat("yyyy年MM月");
         // Re-run after every month change, so the header, the arrow labels and the marked days all
         // follow cal.

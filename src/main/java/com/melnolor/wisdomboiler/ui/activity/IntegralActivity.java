@@ -62,9 +62,8 @@ public class IntegralActivity extends BaseActivity {
     }
 
     private void initData() {
-        // decodeString returns null for a key that was never written, and setText(null) then shows
-        // an empty field.
-        tv_integral_integral.setText(kv.decodeString("Integral"));
+        // "Integral" is stored as an int at login; 0 when it was never written.
+        tv_integral_integral.setText(String.valueOf(kv.decodeInt("Integral")));
     }
 
     private void initListener() {

@@ -233,6 +233,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         tv_sigin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                client.stop();//停掉上一个定位客户端
                 getLocationClientOption();
             }
         });
@@ -487,12 +488,12 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         switch (v.getId()) {
             case R.id.btn_play_card: //签到按钮
                 String belt_take = arriver_timetv.getText().toString().trim();
+                time = simpleDateFormat.format(new Date());//点击时的时间
                 // The action is chosen from the button label, which initData, getData and getBack
                 // set. Any other label, such as the layout's own text before initData answers,
                 // makes the click do nothing.
                 if (belt_take.equals("签到")) {
-                    // time was formatted once when this instance was built, so it is that moment,
-                    // not the click, that is sent. locations holds longitude and latlngs latitude,
+                    // time is the moment of this click. locations holds longitude and latlngs latitude,
                     // matching the Longtitude, Latitude parameter order. Both stay 0.0 until the
                     // first fix.
                     getData(userId, time, "" + locations, "" + latlngs, remark);//上班打卡
@@ -568,7 +569,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
                         SignInFragment.this.signinTime = httpResponse.getValue();
                         distance_tv1.setVisibility(View.VISIBLE);
                         distance_tv2.setVisibility(View.VISIBLE);
-                        distance_tv2.setText("签到时间 ：" + SignInFragment.this.signinTime);
+                        distance_tv1.setText("签到时间 ：" + SignInFragment.this.signinTime);
                         arriver_timetv.setText("签退");
                         distance_tv.setVisibility(View.INVISIBLE);
 
