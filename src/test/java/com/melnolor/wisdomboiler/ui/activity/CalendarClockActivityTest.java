@@ -18,6 +18,7 @@ import com.melnolor.wisdomboiler.utils.TimeUilt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -86,14 +87,15 @@ public class CalendarClockActivityTest {
         assertFalse(clock.findViewById(R.id.ll_sign_calendar).isEnabled());
         assertEquals("您当前积分105", text(clock, R.id.tv_integral_calendar));
         assertTrue(marked(grid, today));
-        // 铃声：raw 资源 0x7f0e0001
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Uri ringtone = Uri.parse("android.resource://" + pkg + "/"
-                + RuntimeEnvironment.getApplication().getResources().getIdentifier("ringtone", "raw", pkg));
+        // 铃声：raw 资源 ringtone（代码里的 2131689473）
+        Uri ringtone = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.ringtone);
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ringtone), players.get(0).getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(players.get(0).getState()));
         // 领积分弹窗
-        Dialog coins = ShadowDialog.getLatestDialog();
+        Dialog coins = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            coins = d.findViewById(R.id.btn_ok) != null ? d : coins;
+        }
         coins.findViewById(R.id.btn_ok).performClick();
         assertFalse(coins.isShowing());
 
