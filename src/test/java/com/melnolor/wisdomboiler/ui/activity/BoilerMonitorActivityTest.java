@@ -80,7 +80,8 @@ public class BoilerMonitorActivityTest {
 
         monitor.findViewById(R.id.img_edit_title).performClick();
         monitor.popWinShare.getContentView().findViewById(R.id.layout_copy).performClick(); // 刷新
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null
                 && ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.mlv_list).getCount() == 2);
         Dialog room = ShadowDialog.getLatestDialog();
         assertEquals("一号锅炉房", room.<TextView>findViewById(R.id.tv_name).getText().toString());
