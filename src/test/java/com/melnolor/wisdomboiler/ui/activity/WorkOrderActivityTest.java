@@ -100,7 +100,8 @@ public class WorkOrderActivityTest {
 
         RecyclerView list = tab(orders, 1).findViewById(R.id.recyclerView);
         list.scrollToPosition(0);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_context_order) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("年度保养第1次", text(row, R.id.tv_context_order));
         row.findViewById(R.id.tv_button_order).performClick();
@@ -132,7 +133,8 @@ public class WorkOrderActivityTest {
         waitUntil(() -> rows(completed) == 10);
 
         RecyclerView list = tab(orders, 2).findViewById(R.id.recyclerView);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_context_order) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("去评价", text(row, R.id.tv_button_order));
         row.findViewById(R.id.tv_button_order).performClick();
