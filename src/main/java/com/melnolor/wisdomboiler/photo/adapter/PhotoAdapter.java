@@ -340,6 +340,33 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     /**
+     * 图片地址列表，提交时按 "[a, b]" 保存
+     */
+    public List<String> getPhotoPaths() {
+        List<String> paths = new ArrayList<>();
+        if (photoses != null) {
+            for (BasePhotos photo : photoses) {
+                paths.add(photo.getImg_small());
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * 拍照返回：照片写在 mTakePhotoUri 给出的文件里
+     */
+    public void onActivityResult(int requestCode, int resultCode) {
+        if (requestCode == TAKE_REQUEST_CODE && resultCode == Activity.RESULT_OK && mTakePhotoUri != null) {
+            BasePhotos photo = new BasePhotos();
+            photo.setImg_small(mTakePhotoUri.getPath());
+            photo.setImg(mTakePhotoUri.getPath());
+            ArrayList<BasePhotos> photos = new ArrayList<>();
+            photos.add(photo);
+            addPhotoses(photos);
+        }
+    }
+
+    /**
      * 获得图片集合
      */
     public ArrayList<BasePhotos> getLocalPhotos() {

@@ -221,7 +221,7 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
                 String remarks = et_remark_inspection.getText().toString().trim();
                 // 图片地址按 "[a, b]" 保存，巡检详情按此拆分
                 PatrolSubsribe.getAddPatrol(kv.decodeInt("UserId"), scanData, TimeUilt.getDateTimeBranchSecond(),
-                        boilerState, auxiliariesState, getImages().toString(), null, remarks,
+                        boilerState, auxiliariesState, photoAdapter.getPhotoPaths().toString(), null, remarks,
                         new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                             @Override
                             public void onSuccess(HttpResponse o) {
@@ -243,28 +243,10 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private List<String> getImages() {
-        List<String> images = new ArrayList<>();
-        if (photoAdapter.getLocalPhotos() != null) {
-            for (BasePhotos photo : photoAdapter.getLocalPhotos()) {
-                images.add(photo.getImg_small());
-            }
-        }
-        return images;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 拍照返回：照片写在 PhotoAdapter 给出的文件里
-        if (requestCode == PhotoAdapter.TAKE_REQUEST_CODE && resultCode == RESULT_OK && photoAdapter.getmTakePhotoUri() != null) {
-            BasePhotos photo = new BasePhotos();
-            photo.setImg_small(photoAdapter.getmTakePhotoUri().getPath());
-            photo.setImg(photoAdapter.getmTakePhotoUri().getPath());
-            ArrayList<BasePhotos> photos = new ArrayList<>();
-            photos.add(photo);
-            photoAdapter.addPhotoses(photos);
-        }
+        photoAdapter.onActivityResult(requestCode, resultCode);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class IssueIssueActivity extends BaseActivity implements View.OnClickList
         }
         // 图片地址按 "[a, b]" 保存，问答详情按此拆分
         QuestionSubscribe.getAddQuestion(kv.decodeInt("UserId"), describes, null, expertId, consultationType,
-                null, getImages().toString(), null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                null, photoAdapter.getPhotoPaths().toString(), null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         NLog.d(TAG, response.getData());
@@ -231,28 +231,10 @@ public class IssueIssueActivity extends BaseActivity implements View.OnClickList
                 }, this, true));
     }
 
-    private List<String> getImages() {
-        List<String> images = new ArrayList<>();
-        if (photoAdapter.getLocalPhotos() != null) {
-            for (BasePhotos photo : photoAdapter.getLocalPhotos()) {
-                images.add(photo.getImg_small());
-            }
-        }
-        return images;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 拍照返回：照片写在 PhotoAdapter 给出的文件里
-        if (requestCode == PhotoAdapter.TAKE_REQUEST_CODE && resultCode == RESULT_OK && photoAdapter.getmTakePhotoUri() != null) {
-            BasePhotos photo = new BasePhotos();
-            photo.setImg_small(photoAdapter.getmTakePhotoUri().getPath());
-            photo.setImg(photoAdapter.getmTakePhotoUri().getPath());
-            ArrayList<BasePhotos> photos = new ArrayList<>();
-            photos.add(photo);
-            photoAdapter.addPhotoses(photos);
-        }
+        photoAdapter.onActivityResult(requestCode, resultCode);
     }
 
     @Override

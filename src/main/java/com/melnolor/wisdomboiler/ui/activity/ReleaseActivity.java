@@ -231,7 +231,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         }
         // 图片地址按 "[a, b]" 保存，订单详情按此拆分；新订单状态为1（派单中）
         OrderSubscribe.getAddOrder(kv.decodeInt("UserId"), null, kv.decodeString("Telephone"), serviceTypeId,
-                equipmentTypeId, content, getPictures().toString(), 1, Integer.valueOf(releaseType), null,
+                equipmentTypeId, content, photoAdapter.getPhotoPaths().toString(), 1, Integer.valueOf(releaseType), null,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -251,28 +251,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 }, this, true));
     }
 
-    private List<String> getPictures() {
-        List<String> pictures = new ArrayList<>();
-        if (photoAdapter.getLocalPhotos() != null) {
-            for (BasePhotos photo : photoAdapter.getLocalPhotos()) {
-                pictures.add(photo.getImg_small());
-            }
-        }
-        return pictures;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 拍照返回：照片写在 PhotoAdapter 给出的文件里
-        if (requestCode == PhotoAdapter.TAKE_REQUEST_CODE && resultCode == RESULT_OK && photoAdapter.getmTakePhotoUri() != null) {
-            BasePhotos photo = new BasePhotos();
-            photo.setImg_small(photoAdapter.getmTakePhotoUri().getPath());
-            photo.setImg(photoAdapter.getmTakePhotoUri().getPath());
-            ArrayList<BasePhotos> photos = new ArrayList<>();
-            photos.add(photo);
-            photoAdapter.addPhotoses(photos);
-        }
+        photoAdapter.onActivityResult(requestCode, resultCode);
     }
 
     @Override
