@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's screen and touch: starts the backend stand-in, opens the app under
  * Robolectric from the manifest's launcher activity, prints the screen as text and takes typed
- * lines from standard input (type, tap, row, pull, back, wait, show, quit). Run: mvn -B -q test-compile exec:java
+ * lines from standard input (type, tap, row, pull, back, wait, start, show, quit). Run: mvn -B -q test-compile exec:java
  */
 package com.melnolor.wisdomboiler.phone;
 
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -177,10 +178,26 @@ public class Phone {
                     settle();
                 }
                 break;
+            case "start": {
+                // start <Activity> [key=value ...]: a registered screen started as Android's activity manager
+                // would, over the current one; a simple name is one of ui.activity, each key=value a String extra
+                Context app = RuntimeEnvironment.getApplication();
+                Intent intent = new Intent().setClassName(app.getPackageName(),
+                        w[1].contains(".") ? w[1] : "com.melnolor.wisdomboiler.ui.activity." + w[1]);
+                if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+                    throw new ActivityNotFoundException("not registered: " + intent.getComponent().getClassName());
+                }
+                for (String extra : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+                    int eq = extra.indexOf('=');
+                    intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                }
+                launch(intent, null, -1);
+                break;
+            }
             case "show":
                 break;
             default:
-                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | pull [<id>] [down|up|left|right] | back | wait <ms> | show | quit");
+                System.out.println("? type <id> <text> | tap [<id>/]<id|text> | row [<list-id>] <n> | pull [<id>] [down|up|left|right] | back | wait <ms> | start <Activity> [key=value ...] | show | quit");
         }
     }
 
