@@ -235,6 +235,7 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
 
                 // The response key is shown as the new integral total.
                 String key = httpResponse.getKey();
+                kv.encode("Integral", Integer.parseInt(key));
                 String integralStr = "您当前积分<font color='#FE5320'>"+key+"</font>";
                 tv_integral_calendar.setText(Html.fromHtml(integralStr));
                 //单击显示弹窗

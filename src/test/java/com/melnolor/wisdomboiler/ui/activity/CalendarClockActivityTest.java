@@ -104,5 +104,7 @@ public class CalendarClockActivityTest {
         assertEquals("1", shadowOf(clock).getResultIntent().getStringExtra("info"));
         shadowOf(info).receiveResult(started.intent, 121, shadowOf(clock).getResultIntent());
         assertEquals("已领积分", text(info, R.id.tv_integral_user_information));
+        // 新的积分总数已存下：再打开日历显示它
+        assertEquals("您当前积分105", text(open(CalendarClockActivity.class, started.intent), R.id.tv_integral_calendar));
     }
 }
