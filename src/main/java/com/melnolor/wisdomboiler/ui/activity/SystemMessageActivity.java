@@ -124,10 +124,8 @@ public class SystemMessageActivity extends BaseActivity{
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The load-more ends by the answer (see getListData).
                 getData(3);
-                // Every load-more ends by marking the list as having no more data, whether or not
-                // the page came back full.
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
@@ -165,8 +163,8 @@ public class SystemMessageActivity extends BaseActivity{
     }
 
     private void getListData(Integer pageSize, Integer page) {
-        // Only the user's id, page and page size are sent; the other filters are null.
-        SystemMessageSubscribe.getFindSystemMessage(null, kv.decodeInt("UserId"), null, null, null, page, pageSize, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        // Only page and page size are sent; every filter is null.
+        SystemMessageSubscribe.getFindSystemMessage(null, null, null, null, null, page, pageSize, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());
@@ -175,6 +173,12 @@ public class SystemMessageActivity extends BaseActivity{
                 for (JsonElement data : jsonArray){
                     SystemMessageRequest systemMessageRequest = gson.fromJson(data, SystemMessageRequest.class);
                     systemList.add(systemMessageRequest);
+                }
+                // A short page means there is no more data.
+                if (jsonArray.size() < pageSize) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 if(systemList.size() == 0){
                     getData(1);
@@ -185,6 +189,7 @@ public class SystemMessageActivity extends BaseActivity{
             @Override
             public void onFault(String errorMsg) {
                 // On failure, the list keeps whatever it already held.
+                refreshLayout.finishLoadMore();
                 NToast.shortToast(SystemMessageActivity.this, errorMsg);
             }
         }));

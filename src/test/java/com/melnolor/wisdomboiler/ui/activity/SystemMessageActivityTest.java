@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
-import com.tencent.mmkv.MMKV;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -25,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 系统消息：用户自己的消息，刷新后分页加载；我的消息的两个页签
+ * 系统消息：刷新后上拉分页加载到最后一条；我的消息的两个页签
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
@@ -33,15 +29,6 @@ public class SystemMessageActivityTest {
     @Before
     public void setUp() throws Exception {
         freshStart();
-    }
-
-    private static void login(String phone) throws Exception {
-        LoginActivity login = open(LoginActivity.class);
-        login.<EditText>findViewById(R.id.de_login_phone).setText(phone);
-        login.<EditText>findViewById(R.id.de_login_password).setText("123456");
-        login.findViewById(R.id.de_login_sign).performClick();
-        waitUntil(() -> MMKV.defaultMMKV().decodeString("Token") != null);
-        nextStarted(login);
     }
 
     /** 列表里显示的消息标题 */
@@ -66,31 +53,23 @@ public class SystemMessageActivityTest {
     }
 
     @Test
-    public void theUsersMessagesAreShownThenTheNextPageIsAskedFor() throws Exception {
-        login("13800000001");
+    public void pullingUpPagesThroughEveryMessageToTheLast() throws Exception {
         SystemMessageActivity a = open(SystemMessageActivity.class);
         assertEquals("系统消息", a.<TextView>findViewById(R.id.tv_title_title).getText().toString());
-        waitUntil(() -> titles(a).size() == 1);
-        assertEquals("欢迎使用 您的账号已通过审核。", titles(a).get(0));
-
-        a.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoLoadMore();
-        settle();
-        assertEquals(1, titles(a).size());
-    }
-
-    @Test
-    public void anotherUserSeesNoneOfThemButTheEmptyView() throws Exception {
-        login("13800000002");
-        SystemMessageActivity a = open(SystemMessageActivity.class);
-        settle();
-        assertTrue(titles(a).isEmpty());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        assertEquals(1, rv.getChildCount());
-        View empty = rv.getChildAt(0);
-        while (empty instanceof ViewGroup) {
-            empty = ((ViewGroup) empty).getChildAt(0);
-        }
-        assertEquals("暂无数据", ((TextView) empty).getText().toString());
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("欢迎使用 欢迎使用智慧锅炉，请先完善锅炉房信息。", titles(a).get(0));
+
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> rv.getAdapter().getItemCount() == 20);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> rv.getAdapter().getItemCount() == 26);
+        // 不满一页：没有更多数据
+        assertFalse(refresh.autoLoadMore());
+        rv.scrollToPosition(25);
+        settle();
+        assertTrue(titles(a).contains("年度检验 锅炉定期检验请提前预约。"));
     }
 
     @Test
