@@ -107,7 +107,7 @@ public class RemoteDiagnosisActivityTest {
         List<String> shown = texts(conversation.getWindow().getDecorView(), new ArrayList<>());
         String members = shown.stream().filter(t -> t.startsWith("群成员：")).findFirst().orElse("");
         assertTrue(members, members.contains("zhangsan") && members.contains("ligong")
-                && members.contains("4000000000") && members.contains("13800000022"));
+                && members.contains("在线客服") && members.contains("吴工"));
         conversation.<EditText>findViewById(android.R.id.edit).setText("锅炉压力异常，请帮忙看看");
         clickText(conversation.getWindow().getDecorView(), "发送");
         assertTrue(texts(conversation.getWindow().getDecorView(), new ArrayList<>()).contains("zhangsan：锅炉压力异常，请帮忙看看"));
