@@ -306,7 +306,6 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         Intent intent = new Intent(AddDeviceActivity.this, DeviceRoomActivity.class);
-                                        intent.putExtra("Record","Record");
                                         startActivity(intent);
                                         finish();
                                     }

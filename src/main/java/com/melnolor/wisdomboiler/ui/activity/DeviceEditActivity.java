@@ -266,8 +266,8 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
                         NLog.d(TAG,errorMsg);
                     }
                 }));
-        // Communication groups are filtered by the room ThirdId from MMKV, not by the workshop id of
-        // the loaded record.
+        // Communication groups are filtered by the room ThirdId from MMKV, not by the ThirdId of
+        // the loaded record's workshop.
         CommunicSubscribe.getFindCommunic(null, WorkshopId, null,
                 null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override

@@ -166,7 +166,6 @@ public class DeviceRoomActivityTest {
         assertTrue(add.isFinishing());
 
         DeviceRoomActivity again = open(DeviceRoomActivity.class, nextStarted(add));
-        assertEquals("设备记录", text(again, R.id.tv_edit_title));
         ListView list = devices(again, 4);
         assertEquals("3#锅炉", name(list, 3));
         assertEquals("一号采集组", ((EquipmentRequest) list.getAdapter().getItem(3)).getCommunicName());

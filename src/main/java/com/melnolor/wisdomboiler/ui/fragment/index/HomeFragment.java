@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 });
-        if (Token != null) findUser();
+        findUser();
         String name = kv.decodeString("WorkshopName");
         // Title precedence, the same as in onViewCreated: guest gets the app title. Otherwise the
         // stored workshop name, then the company name, then the app title.

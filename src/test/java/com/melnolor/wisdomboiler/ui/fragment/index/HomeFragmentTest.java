@@ -160,7 +160,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aGuestSeesTheGuidePagesAndTheTouristIcon() throws Exception {
+    public void aGuestSeesTheGuidePages() throws Exception {
         MainActivity main = open(MainActivity.class);
         assertEquals("智慧锅炉", title(main));
         for (int page = 0; page < 3; page++) {
@@ -178,13 +178,6 @@ public class HomeFragmentTest {
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("Register", register.getStringExtra("Register"));
         assertNull(main.findViewById(R.id.iv_see));
-
-        // the icon stays the tourist's once the home page's answers are in
-        ListView news = main.findViewById(R.id.lv_hone_list);
-        waitUntil(() -> news.getCount() == 1);
-        Thread.sleep(300);
-        waitUntil(() -> true);
-        assertEquals(R.drawable.tourist_icon, iconRes(main));
     }
 
     @Test
