@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 /**
  * 后台替身：监听 127.0.0.1 上系统属性 boiler.server.port 给的端口（没有或 0 时取空闲端口），
  * 数据文件取系统属性 boiler.server.data（默认 stubs/server/data.json）。
- * 应答总是 HTTP 200，status "0" 为成功，否则 status "1" 和 message。
+ * 应答 HTTP 200，status "0" 为成功，否则 status "1" 和 message；没有的地址应答 HTTP 404，没有正文。
  */
 public final class BoilerServer {
     /** 表：名称、读它的 bean、主键、ThirdId、服务器时间列、关联名称 */
@@ -169,8 +169,13 @@ public final class BoilerServer {
                     try {
                         JsonElement in = new JsonParser().parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                         String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
-                        out = new Gson().toJson(handle(path, in.isJsonObject() ? in.getAsJsonObject() : new JsonObject()))
-                                .getBytes(StandardCharsets.UTF_8);
+                        JsonObject answer = handle(path, in.isJsonObject() ? in.getAsJsonObject() : new JsonObject());
+                        if (answer == null) {
+                            ex.sendResponseHeaders(404, -1);
+                            ex.close();
+                            return;
+                        }
+                        out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
                     } catch (RuntimeException e) {
                         out = new Gson().toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
                     }
@@ -240,7 +245,7 @@ public final class BoilerServer {
                     return crud(r, in);
             }
         }
-        return fail("请求的地址不存在: " + path);
+        return null;
     }
 
     /** 通用的查、增、改、删 */
