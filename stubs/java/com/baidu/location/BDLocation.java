@@ -1,18 +1,15 @@
 /*
- * Stand-in for the location SDK's fix (Baidu Location SDK): latitude, longitude and, when asked
- * for, the address.
+ * Stand-in for the location SDK's fix (Baidu Location SDK): latitude and longitude.
  */
 package com.baidu.location;
 
 public class BDLocation {
     private final double latitude;
     private final double longitude;
-    private final String addrStr;
 
-    BDLocation(double latitude, double longitude, String addrStr) {
+    BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.addrStr = addrStr;
     }
 
     public double getLatitude() {
@@ -21,9 +18,5 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the location SDK's client (Baidu Location SDK): there is no GPS here, so the fix
- * comes from the system properties location.latitude, location.longitude and location.address
- * (defaults below). Registered listeners get it on the main thread after start() and
+ * comes from the system properties location.latitude and location.longitude (defaults below). Registered listeners get it on the main thread after start() and
  * requestLocation(), and again every scan span (>= 1000 ms) until stop().
  */
 package com.baidu.location;
@@ -27,8 +26,7 @@ public class LocationClient {
             }
             BDLocation location = new BDLocation(
                     Double.parseDouble(System.getProperty("location.latitude", "39.9087")),
-                    Double.parseDouble(System.getProperty("location.longitude", "116.3975")),
-                    option.isNeedAddress ? System.getProperty("location.address", "北京市东城区东长安街") : null);
+                    Double.parseDouble(System.getProperty("location.longitude", "116.3975")));
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }

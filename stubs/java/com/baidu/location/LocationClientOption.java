@@ -1,12 +1,12 @@
 /*
  * Stand-in for the location SDK's request settings (Baidu Location SDK). The stand-in acts on the
- * scan span (repeat interval) and on whether the address is wanted; the rest is kept as set.
+ * scan span (repeat interval); the rest is kept as set.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
     int scanSpan;
-    boolean isNeedAddress;
+    private boolean isNeedAddress;
     private LocationMode locationMode;
     private String coorType;
     private boolean isNeedLocationDescribe;

@@ -6,7 +6,6 @@
  */
 package com.videogo.openapi;
 
-import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -32,11 +31,6 @@ public class EZOpenSDK {
 
     private static final EZOpenSDK instance = new EZOpenSDK();
     private String accessToken;
-
-    public static boolean initLib(Application application, String appKey) {
-        instance.accessToken = null;
-        return true;
-    }
 
     public static EZOpenSDK getInstance() {
         return instance;

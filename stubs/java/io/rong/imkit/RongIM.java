@@ -125,11 +125,6 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE, customServiceId, title);
     }
 
-    /** 当前连接的用户 id，未连接时为 null */
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /** 取会话，没有则新建；title 为空时保留原标题 */
     public Conversation getConversation(Conversation.ConversationType type, String targetId, String title) {
         String key = type.getName() + "/" + targetId;

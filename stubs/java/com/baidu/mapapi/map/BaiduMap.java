@@ -1,7 +1,7 @@
 /*
- * Stand-in for the map SDK's map (Baidu Map SDK). Nothing is rendered: it keeps the map type, the
- * overlays, the info window, the "my location" layer and data, and the map status that the code
- * sets, and answers them back.
+ * Stand-in for the map SDK's map (Baidu Map SDK). Nothing is rendered: it keeps the overlays and
+ * the "my location" data that the code sets, and answers them back; the map type, the location
+ * layer, the info window and the map status have nothing to show them and are let go.
  */
 package com.baidu.mapapi.map;
 
@@ -11,28 +11,13 @@ import java.util.List;
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
-    private InfoWindow infoWindow;
-    private MapStatus mapStatus;
     private final List<OverlayOptions> overlays = new ArrayList<>();
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -44,11 +29,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public void addOverlay(OverlayOptions options) {
@@ -60,24 +40,13 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
     }
 
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
-    }
-
-    /** 清除覆盖物和信息窗 */
+    /** 清除覆盖物 */
     public void clear() {
         overlays.clear();
-        infoWindow = null;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 }

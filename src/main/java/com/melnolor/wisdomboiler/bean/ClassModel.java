@@ -6,13 +6,8 @@ import java.util.List;
  * 学院分类，fastjson 通过 setter 赋值
  */
 public class ClassModel {
-    private int id;
     private String name;
     private List<StudentModel> list;
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
