@@ -4,33 +4,40 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
 
 /**
- * 带标题、确定和取消按钮的提示框
+ * 带标题、确定和取消按钮的提示框；有 message 时标题下显示它
  */
 public class CustomAlertDialog extends Dialog {
     private String title;
+    private String message;
+    private int layout;
     private onOnclickListener noOnclickListener;
     private cannelClickListener cannelClickListener;
 
     public CustomAlertDialog(Context context, String title) {
+        this(context, title, null, R.layout.dialog_ok_cancel);
+    }
+
+    protected CustomAlertDialog(Context context, String title, String message, int layout) {
         super(context, R.style.CustomDialog);
         this.title = title;
+        this.message = message;
+        this.layout = layout;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_ok_cancel);
+        setContentView(layout);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        findViewById(R.id.tv_message).setVisibility(View.GONE);
-        Button btnOk = findViewById(R.id.btn_ok);
-        Button btnCancel = findViewById(R.id.btn_cancel);
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        TextView tv_message = findViewById(R.id.tv_message);
+        tv_message.setText(message);
+        tv_message.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (noOnclickListener != null) {
@@ -38,7 +45,7 @@ public class CustomAlertDialog extends Dialog {
                 }
             }
         });
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cannelClickListener != null) {

@@ -14,15 +14,24 @@ import com.melnolor.wisdomboiler.request.WorkshopRequest;
 import java.util.List;
 
 /**
- * 锅炉房列表：名称、地址，ThirdId 为空的显示“待审核中”
+ * 锅炉房列表：名称、地址，ThirdId 为空的显示“待审核中”。
+ * 一行三个文字：子类给出行布局、三个文字的 id 和 bind，列别的数据（DeviceRoomAdapter）。
  */
 public class BoilerRoomAdapter extends BaseAdapter {
     private Context mContext;
-    private List<WorkshopRequest> list;
+    private List<?> list;
+    private int layout;
+    private int[] ids;
 
     public BoilerRoomAdapter(Context context, List<WorkshopRequest> list) {
+        this(context, list, R.layout.list_boiler_room_item, R.id.tv_name_room, R.id.tv_adds_room, R.id.tv_state_room);
+    }
+
+    protected BoilerRoomAdapter(Context context, List<?> list, int layout, int... ids) {
         this.mContext = context;
         this.list = list;
+        this.layout = layout;
+        this.ids = ids;
     }
 
     @Override
@@ -42,27 +51,25 @@ public class BoilerRoomAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        TextView[] holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_boiler_room_item, parent, false);
-            holder = new ViewHolder();
-            holder.tv_name_room = convertView.findViewById(R.id.tv_name_room);
-            holder.tv_adds_room = convertView.findViewById(R.id.tv_adds_room);
-            holder.tv_state_room = convertView.findViewById(R.id.tv_state_room);
+            convertView = LayoutInflater.from(mContext).inflate(layout, parent, false);
+            holder = new TextView[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                holder[i] = convertView.findViewById(ids[i]);
+            }
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (TextView[]) convertView.getTag();
         }
-        WorkshopRequest workshop = list.get(position);
-        holder.tv_name_room.setText(workshop.getWorkshopName());
-        holder.tv_adds_room.setText(workshop.getWorkshopAddress());
-        holder.tv_state_room.setVisibility(TextUtils.isEmpty(workshop.getThirdId()) ? View.VISIBLE : View.GONE);
+        bind(list.get(position), holder);
         return convertView;
     }
 
-    class ViewHolder {
-        TextView tv_name_room;
-        TextView tv_adds_room;
-        TextView tv_state_room;
+    protected void bind(Object item, TextView[] holder) {
+        WorkshopRequest workshop = (WorkshopRequest) item;
+        holder[0].setText(workshop.getWorkshopName());
+        holder[1].setText(workshop.getWorkshopAddress());
+        holder[2].setVisibility(TextUtils.isEmpty(workshop.getThirdId()) ? View.VISIBLE : View.GONE);
     }
 }
