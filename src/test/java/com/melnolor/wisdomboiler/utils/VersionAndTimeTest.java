@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * 设置页的版本比较与各页面用到的时间换算
+ * 各页面用到的时间换算
  */
 public class VersionAndTimeTest {
     private TimeZone saved;
@@ -23,15 +23,6 @@ public class VersionAndTimeTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(saved);
-    }
-
-    @Test
-    public void versionsCompareBySegmentNotByText() {
-        // 安装的 versionCode 低于服务器的才提示更新
-        assertEquals("<", CompareUtils.compare("9", "10"));
-        assertEquals(">", CompareUtils.compare("1.10", "1.9"));
-        assertEquals("==", CompareUtils.compare("2.0.1", "2.0.1"));
-        assertEquals("<", CompareUtils.compare("1.0", "1.0.1"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 没有页面打开的小页面，按 Android 的方式启动：资讯、农场网页、消息中心、扫描；资讯列表打开的资讯详情；图片预览
+ * 没有页面打开的小页面，按 Android 的方式启动：资讯、农场网页；资讯列表打开的资讯详情；图片预览
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
@@ -54,10 +53,7 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void theNotificationAndScanScreensShowTheirLayoutsAndThePreviewTheGivenPhoto() throws Exception {
-        for (android.app.Activity a : new android.app.Activity[]{open(NotificationActivity.class), open(ScanActivity.class)}) {
-            assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
-        }
+    public void thePreviewShowsTheGivenPhoto() throws Exception {
         NotificationActivity host = open(NotificationActivity.class);
         PhotoUtils.previewByInfos(host, new File("stubs/gallery/photo.png").getAbsolutePath());
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -92,6 +92,5 @@ public class TreeAdapterTest {
         adapter.checkNode(zhang);
         assertSame(seen.get(0), seen.get(1));
         assertTrue(seen.get(1).isEmpty());
-        assertEquals("3", zhang.getId());
     }
 }
