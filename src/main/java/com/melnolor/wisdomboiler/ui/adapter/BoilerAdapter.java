@@ -68,8 +68,12 @@ public class BoilerAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         final WorhopRequest worhop = (WorhopRequest) getItem(position);
+        // A recycled view starts as a newly inflated one, so no earlier row's name or parts stay.
+        viewHolder.tv_donkey_name.setText(null);
+        viewHolder.ll_tay_drill.setVisibility(View.VISIBLE);
+        viewHolder.radio_group.setVisibility(View.VISIBLE);
         // equals is called on the type name, so a null type name throws. Rows of any other type
-        // set no text or visibility.
+        // set no text or visibility of their own.
         if (worhop.getEquipmentTypeName().equals("锅炉")) {
             // With a third id, the radio group shows, but only when the name is non-empty. Without
             // one, ll_tay_drill shows instead.
@@ -86,6 +90,11 @@ public class BoilerAdapter extends BaseAdapter {
             }
         }
 
+        // The row's saved choice is shown while no listener is set, so showing it records nothing.
+        viewHolder.radio_group.setOnCheckedChangeListener(null);
+        String state = BoilerItemMap.get(worhop.getEquipmentName());
+        viewHolder.radio_group.check("1".equals(state) ? R.id.safety_production
+                : "2".equals(state) ? R.id.emergency_drill : -1);
         // Set again on every getView because views are recycled, so the listener writes for the
         // row now shown. Rows sharing an equipment name share one map entry, and the last choice
         // wins.

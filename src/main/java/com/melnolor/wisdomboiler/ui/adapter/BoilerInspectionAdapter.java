@@ -67,6 +67,8 @@ public class BoilerInspectionAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         final WorhopRequest worhop = (WorhopRequest) getItem(position);
+        // A recycled view shows no earlier row's name.
+        viewHolder.tv_donkey_name.setText(null);
         if (worhop.getEquipmentTypeName().equals("锅炉")) {
             if (!TextUtils.isEmpty(worhop.getEquipmentName())) {
                 viewHolder.tv_donkey_name.setText(worhop.getEquipmentName());
@@ -81,6 +83,11 @@ public class BoilerInspectionAdapter extends BaseAdapter {
 
             viewHolder.ll_abnormal.setVisibility(View.GONE);
         }
+        // The row's saved choice is shown while no listener is set, so showing it records nothing.
+        viewHolder.radio_group.setOnCheckedChangeListener(null);
+        String state = BoilerItemMap.get(worhop.getEquipmentName());
+        viewHolder.radio_group.check("1".equals(state) ? R.id.safety_production
+                : "2".equals(state) ? R.id.emergency_drill : -1);
         // safety_production makes this row the selected one. emergency_drill clears the selection
         // even if another row held it. notifyDataSetChanged then redraws every row so at most one
         // panel is visible.

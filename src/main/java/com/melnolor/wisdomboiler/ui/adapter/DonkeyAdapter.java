@@ -98,9 +98,12 @@ public class DonkeyAdapter extends BaseAdapter {
 
 		}
 		final WorhopRequest worhop = (WorhopRequest) getItem(position);
-		// Only rows whose type name is "辅机" get their layout set here. Other rows keep whatever
-		// text and visibility a recycled view last had. With a third id and a non-empty name, the
-		// radio group shows. Without a third id, the drill layout shows instead.
+		// A recycled view starts as a newly inflated one, so no earlier row's name or parts stay.
+		holder.tv_donkey_name.setText(null);
+		holder.ll_tay_drill.setVisibility(View.VISIBLE);
+		holder.radio_group.setVisibility(View.VISIBLE);
+		// Only rows whose type name is "辅机" get their layout set here. With a third id and a
+		// non-empty name, the radio group shows. Without a third id, the drill layout shows instead.
 		if (worhop.getEquipmentTypeName().equals("辅机")) {
 			if (!TextUtils.isEmpty(worhop.getThirdId())) {
 				if (!TextUtils.isEmpty(worhop.getEquipmentName())) {
@@ -116,6 +119,11 @@ public class DonkeyAdapter extends BaseAdapter {
 
 		}
 
+		// The row's saved choice is shown while no listener is set, so showing it records nothing.
+		holder.radio_group.setOnCheckedChangeListener(null);
+		String state = DonkeyItemMap.get(worhop.getEquipmentName());
+		holder.radio_group.check("1".equals(state) ? R.id.safety_production
+				: "2".equals(state) ? R.id.emergency_drill : -1);
 		// The listener is set again on every bind so that it captures this row's item. Choices are
 		// keyed by equipment name, so rows sharing a name overwrite each other: "1" for the first
 		// button, "2" for the second.

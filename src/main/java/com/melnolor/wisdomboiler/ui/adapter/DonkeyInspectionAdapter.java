@@ -37,7 +37,6 @@ public class DonkeyInspectionAdapter extends BaseAdapter {
 
 	private HashMap<String, String> DonkeyItemMap = new HashMap<String, String>();
 
-	ViewHolder holder = null;
 	/**
 	 * 创建构造函数，初始化一些参数
 	 * 
@@ -79,7 +78,8 @@ public class DonkeyInspectionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-
+		// this row's own holder, which its listeners act on
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_bolir_donkey_item, null);
@@ -103,14 +103,19 @@ public class DonkeyInspectionAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final WorhopRequest worhop = (WorhopRequest) getItem(position);
-		// Only "辅机" rows with a non-empty name set the name text. Any other row keeps whatever
-		// text its recycled view last showed.
+		// Only "辅机" rows with a non-empty name set the name text. Any other row shows none.
+		holder.tv_donkey_name.setText(null);
 		if (worhop.getEquipmentTypeName().equals("辅机")) {
 
 			if (!TextUtils.isEmpty(worhop.getEquipmentName())) {
 				holder.tv_donkey_name.setText(worhop.getEquipmentName());
 			}
 		}
+		// The row's saved choice, and the abnormal panel that "1" opens, are shown again.
+		String state = DonkeyItemMap.get(worhop.getEquipmentName());
+		holder.radio_group.check("1".equals(state) ? R.id.safety_production
+				: "2".equals(state) ? R.id.emergency_drill : -1);
+		holder.ll_abnormal.setVisibility("1".equals(state) ? View.VISIBLE : View.GONE);
 		holder.tv_common.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

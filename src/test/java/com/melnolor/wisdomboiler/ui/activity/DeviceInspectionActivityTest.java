@@ -12,9 +12,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.EquipmentSubscribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -76,6 +81,29 @@ public class DeviceInspectionActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int checked(View row) {
+        return row.<RadioGroup>findViewById(R.id.radio_group).getCheckedRadioButtonId();
+    }
+
+    /** 锅炉房里再加一台辅机，如添加设备页所加 */
+    static void addAuxiliary(String name) throws InterruptedException {
+        boolean[] added = new boolean[1];
+        EquipmentSubscribe.getAddEquipment(ROOM, name, "e0000000-0000-4000-8000-000000000002",
+                "f0000000-0000-4000-8000-000000000002", null, null, null, null, false, null,
+                "b0000000-0000-4000-8000-000000000001", null, null, name,
+                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        added[0] = true;
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                    }
+                }));
+        waitUntil(() -> added[0]);
     }
 
     private static InspectionDetailsActivity details(Intent intent) throws Exception {
@@ -150,6 +178,27 @@ public class DeviceInspectionActivityTest {
         GridView shown = detail.findViewById(R.id.gv_list_img);
         assertEquals(1, shown.getCount());
         assertTrue(((String) shown.getItemAtPosition(0)).endsWith("photo.png"));
+    }
+
+    @Test
+    public void eachRowShowsAndActsOnItsOwnDevicesChoice() throws Exception {
+        addAuxiliary("2#循环泵");
+        InspectionDetailsActivity form = details(new Intent().putExtra("ScanData", ROOM));
+        ListView boilers = form.findViewById(R.id.mlv_boiler_inspection);
+        ListView auxiliaries = form.findViewById(R.id.mlv_auxiliaries_inspection);
+        // 锅炉行的视图换给另一台：不带前一台的选择，换回来仍是它的
+        View first = row(boilers, 0);
+        first.findViewById(R.id.emergency_drill).performClick();
+        View again = boilers.getAdapter().getView(1, first, boilers);
+        assertEquals(-1, checked(again));
+        assertEquals(R.id.emergency_drill, checked(boilers.getAdapter().getView(0, again, boilers)));
+        // 两行辅机都已显示：第一行的“异常”打开的是它自己的异常栏
+        assertEquals(2, auxiliaries.getCount());
+        View pump = row(auxiliaries, 0);
+        pump.findViewById(R.id.safety_production).performClick();
+        assertEquals(View.VISIBLE, pump.findViewById(R.id.ll_abnormal).getVisibility());
+        assertEquals(View.GONE, row(auxiliaries, 1).findViewById(R.id.ll_abnormal).getVisibility());
+        assertEquals(-1, checked(row(auxiliaries, 1)));
     }
 
     @Test

@@ -103,6 +103,24 @@ public class HandOverActivityTest {
     }
 
     @Test
+    public void aRowShownForAnotherDeviceShowsThatDevicesOwnMark() throws Exception {
+        DeviceInspectionActivityTest.addAuxiliary("2#循环泵");
+        HandOverActivity hand = open(HandOverActivity.class);
+        waitUntil(() -> list(hand, R.id.lv_auxiliaries_list).getChildCount() == 2);
+        for (int id : new int[] {R.id.lv_boiler_list, R.id.lv_auxiliaries_list}) {
+            ListView list = list(hand, id);
+            View row = list.getChildAt(0);
+            row.findViewById(R.id.safety_production).performClick();
+            // 同一行视图换给第二台：不带第一台的标记；标记第二台后换回，各是各的
+            View again = list.getAdapter().getView(1, row, list);
+            assertEquals(-1, DeviceInspectionActivityTest.checked(again));
+            again.findViewById(R.id.emergency_drill).performClick();
+            assertEquals(R.id.safety_production, DeviceInspectionActivityTest.checked(list.getAdapter().getView(0, again, list)));
+            assertEquals(R.id.emergency_drill, DeviceInspectionActivityTest.checked(list.getAdapter().getView(1, again, list)));
+        }
+    }
+
+    @Test
     public void devicesWithoutAMarkAreRefusedAndNothingIsSent() throws Exception {
         HandOverActivity hand = openLoaded();
         hand.findViewById(R.id.btn_submit_hand_over).performClick();
