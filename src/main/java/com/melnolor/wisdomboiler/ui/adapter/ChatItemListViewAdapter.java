@@ -64,6 +64,7 @@ public class ChatItemListViewAdapter extends BaseAdapter {
         if (entity.getDescribes() == null) {
             holder.text_out.setVisibility(View.INVISIBLE);
         }else {
+            holder.text_out.setVisibility(View.VISIBLE);
             holder.text_out.setText(entity.getDescribes());
         }
         // A null context hides both the icon and the incoming text.
@@ -71,6 +72,8 @@ public class ChatItemListViewAdapter extends BaseAdapter {
             holder.img.setVisibility(View.INVISIBLE);
             holder.text_in.setVisibility(View.INVISIBLE);
         }else {
+            holder.img.setVisibility(View.VISIBLE);
+            holder.text_in.setVisibility(View.VISIBLE);
             holder.text_in.setText(entity.getContext());
         }
         return convrView;

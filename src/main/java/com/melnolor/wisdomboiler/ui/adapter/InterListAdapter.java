@@ -45,8 +45,8 @@ public class InterListAdapter extends BaseAdapter {
     private int integral;
     private List<String> membersList = new ArrayList<String>();
     /**
-     * Shared by all rows and overwritten on every bind. The success callback of updExpertBranch
-     * reads it, so it must point at the clicked item before that call.
+     * Shared by all rows and overwritten on every bind. updExpertBranch takes it for its success
+     * callback when called, so it must point at the clicked item before that call.
      */
     QuestionRequest question;
 
@@ -174,10 +174,12 @@ public class InterListAdapter extends BaseAdapter {
     }
 
     /**
-     * On success, the extras come from the shared question field rather than a parameter, so the
-     * caller must set that field first. On fault, the server's message is shown as a toast.
+     * On success, the extras come from the shared question field as it is when the request is sent
+     * (rows bound before the answer change the field), so the caller must set that field first. On
+     * fault, the server's message is shown as a toast.
      */
     public void updExpertBranch(Integer userId, Integer expertId, Integer currentIntegral) {
+        final QuestionRequest question = this.question;
         ExpertSubscribe.getUpdExpertBranch(userId, expertId, currentIntegral,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override

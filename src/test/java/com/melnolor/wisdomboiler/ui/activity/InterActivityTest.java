@@ -2,17 +2,25 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import boilerserver.BoilerServer;
+
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.QuestionSubscribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -43,6 +51,23 @@ public class InterActivityTest {
 
     private static String text(View row, int id) {
         return row.<TextView>findViewById(id).getText().toString();
+    }
+
+    /** 用户向专家 1（李工）提的新问题，还没有回答 */
+    private static void ask(int userId, String describes) throws InterruptedException {
+        boolean[] asked = new boolean[1];
+        QuestionSubscribe.getAddQuestion(userId, describes, 0, 1, 1, "", "[]", "",
+                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        asked[0] = true;
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                    }
+                }));
+        waitUntil(() -> asked[0]);
     }
 
     private static Dialog admire(IntersDetailsActivity details, String points) throws InterruptedException {
@@ -92,6 +117,44 @@ public class InterActivityTest {
         InterActivity mine = open(InterActivity.class);
         ListView list = loaded(mine.findViewById(R.id.lv_list_iner_item), 1);
         assertEquals("锅炉安全阀起跳压力偏低怎么办？", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
+    }
+
+    @Test
+    public void theExpertsQuestionOpensItsOwnThreadThoughOtherRowsAreShownMeanwhile() throws Exception {
+        ask(3, "燃烧机点火失败");
+        InterDetailsActivity expert = open(InterDetailsActivity.class, new Intent().putExtra("expertId", 1));
+        ListView list = loaded(expert.findViewById(R.id.lv_list_inter), 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("锅炉安全阀起跳压力偏低怎么办？", text(row, R.id.tv_list_name));
+        waitUntil(() -> {
+            row.findViewById(R.id.ll_wen_details).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        // 确定之后、服务器（一次答一个请求）应答之前，列表又显示了另一行
+        synchronized (BoilerServer.class) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            list.getAdapter().getView(1, row, list);
+        }
+        Intent thread = nextStarted(expert);
+        assertEquals(WenDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(1, thread.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void aThreadRowShownForAnAnsweredQuestionShowsItsAnswer() throws Exception {
+        ask(1, "排污阀关不严");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WenDetailsActivity.class);
+        intent.putExtra("userId", 1);
+        intent.putExtra("expertId", 1);
+        ListView list = loaded(open(WenDetailsActivity.class, intent).findViewById(R.id.lv_list_inter), 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("排污阀关不严", text(row, R.id.text_out));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.text_in).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_in).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon_in).getVisibility());
+        assertEquals("先校验压力表，再由有资质单位重新整定安全阀。", text(row, R.id.text_in));
     }
 
     @Test
