@@ -3,6 +3,7 @@ package com.melnolor.wisdomboiler.ui.adapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,6 +34,9 @@ public class KongAdapter extends BaseQuickAdapter<OrderRequest, BaseViewHolder> 
     protected void convert(final BaseViewHolder holder, final OrderRequest order) {
         // Every branch sets each text field again, because holders are reused between rows. States
         // outside 1 to 4, including 0 and negatives, fall through to the last branch.
+        // The layout's colour, which state 1 replaces.
+        holder.setTextColor(R.id.tv_companyName_order,
+                ContextCompat.getColor(mContext, R.color.black));
         if (order.getState() == 1) {
             holder.setText(R.id.tv_time_order, order.getOrderTime());
             // TextUtils.isEmpty covers both null and "", so either shows "--" instead of a blank
@@ -117,6 +121,7 @@ public class KongAdapter extends BaseQuickAdapter<OrderRequest, BaseViewHolder> 
             holder.setText(R.id.tv_name_order, order.getNames());
             holder.setText(R.id.tv_phone_order, order.getTelephone());
             holder.setText(R.id.tv_button_order, "已处理");
+            holder.setOnClickListener(R.id.tv_button_order, null);
         } else {
             holder.setText(R.id.tv_time_order, order.getOrderTime());
             if (TextUtils.isEmpty(order.getContent())) {
@@ -129,6 +134,7 @@ public class KongAdapter extends BaseQuickAdapter<OrderRequest, BaseViewHolder> 
             holder.setText(R.id.tv_name_order, order.getNames());
             holder.setText(R.id.tv_phone_order, order.getTelephone());
             holder.setText(R.id.tv_button_order, "联系客服");
+            holder.setOnClickListener(R.id.tv_button_order, null);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.melnolor.wisdomboiler.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,12 +76,13 @@ public class OrderAdapter extends BaseAdapter {
         final OrderRequest order = (OrderRequest) getItem(i);
         // Same state mapping as KongAdapter, but content is set as-is, with no "--" substitute for
         // null or empty.
+        holder.tv_companyName_order.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         if (order.getState() == 1) {
             holder.tv_time_order.setText(order.getOrderTime());
             holder.tv_context_order.setText(order.getContent());
             holder.tv_company_order.setText(order.getEquipmentTypeName());
             holder.tv_companyName_order.setText("维保派单中");
-            // Only state 1 sets a color on this view.
+            // Only state 1 sets another colour than the layout's on this view.
             holder.tv_companyName_order.setTextColor(Color.parseColor("#FFFF4D14"));
             holder.tv_name_order.setText(order.getNames());
             holder.tv_phone_order.setText(order.getTelephone());
@@ -118,6 +120,7 @@ public class OrderAdapter extends BaseAdapter {
             holder.tv_name_order.setText(order.getNames());
             holder.tv_phone_order.setText(order.getTelephone());
             holder.tv_button_order.setText("去评价");
+            holder.tv_button_order.setOnClickListener(null);
         } else if (order.getState() == 4) {
             holder.tv_time_order.setText(order.getOrderTime());
             holder.tv_context_order.setText(order.getContent());
@@ -126,6 +129,7 @@ public class OrderAdapter extends BaseAdapter {
             holder.tv_name_order.setText(order.getNames());
             holder.tv_phone_order.setText(order.getTelephone());
             holder.tv_button_order.setText("已处理");
+            holder.tv_button_order.setOnClickListener(null);
         }else {
             holder.tv_time_order.setText(order.getOrderTime());
             holder.tv_context_order.setText(order.getContent());
@@ -134,6 +138,7 @@ public class OrderAdapter extends BaseAdapter {
             holder.tv_name_order.setText(order.getNames());
             holder.tv_phone_order.setText(order.getTelephone());
             holder.tv_button_order.setText("联系客服");
+            holder.tv_button_order.setOnClickListener(null);
         }
         return view;
     }

@@ -2,6 +2,7 @@ package com.melnolor.wisdomboiler.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class WenAdapter extends BaseAdapter {
             holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
             holder.ll_dao_details = (LinearLayout) view.findViewById(R.id.ll_dao_details);
             holder.tv_type = (TextView) view.findViewById(R.id.tv_type);
+            holder.contentColors = holder.tv_content.getTextColors();  /*回复的原色*/
             view.setTag(holder);  /*在视图上设置tag*/
         } else {                            /*如果存在就复用*/
             view = convertView;
@@ -78,6 +80,9 @@ public class WenAdapter extends BaseAdapter {
             holder.tv_content.setTextSize(14);
         }else {
             holder.tv_content.setText(question.getContext());
+            // the layout's colour again, as a reused row may show the placeholder's (its size,
+            // 14, is the layout's too)
+            holder.tv_content.setTextColor(holder.contentColors);
         }
 
 
@@ -108,5 +113,6 @@ public class WenAdapter extends BaseAdapter {
         TextView tv_content;
         LinearLayout ll_dao_details;
         TextView tv_type;
+        ColorStateList contentColors;
     }
 }
