@@ -2,9 +2,12 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,6 +120,12 @@ public class ConversationActivity extends FragmentActivity {
                 allDialog.setNoOnclickListener(new CustomAlertDialog.onOnclickListener() {
                     @Override
                     public void onNoClick() {
+                        // ACTION_CALL needs CALL_PHONE granted at run time: ask for it first, the
+                        // user taps again once it is granted.
+                        if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ConversationActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                            return;
+                        }
                         Intent intent = new Intent();
                         //意图：想干什么事
                         intent.setAction(Intent.ACTION_CALL);
@@ -139,9 +148,10 @@ public class ConversationActivity extends FragmentActivity {
 
     private void initView() {
         // The upper-cased last path segment must exactly match a ConversationType name. Otherwise
-        // valueOf throws IllegalArgumentException.
+        // valueOf throws IllegalArgumentException. Locale.US keeps the names' letters in any
+        // device language.
         mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().
-                toUpperCase(Locale.getDefault()));
+                toUpperCase(Locale.US));
     }
 
     private void initData() {

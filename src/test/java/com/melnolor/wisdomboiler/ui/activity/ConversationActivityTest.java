@@ -4,6 +4,7 @@ import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.melnolor.wisdomboiler.R;
 import com.tencent.mmkv.MMKV;
 
+import java.util.Locale;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 /** 首页的在线客服会话 */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
+    private final Locale locale = Locale.getDefault();
+
     @Before
     public void setUp() throws Exception {
         freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -36,6 +47,7 @@ public class ConversationActivityTest {
         assertEquals("customer_service", chat.getData().getLastPathSegment());
         assertEquals("在线客服", chat.getData().getQueryParameter("title"));
 
+        Locale.setDefault(new Locale("tr", "TR")); // the type "customer_service" on a Turkish phone
         ConversationActivity conversation = open(ConversationActivity.class, chat);
         assertEquals("在线客服", conversation.<TextView>findViewById(R.id.tv_title_title).getText().toString());
         View phone = conversation.findViewById(R.id.img_edit_title);
@@ -43,6 +55,11 @@ public class ConversationActivityTest {
         phone.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("客服电话", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        // the call waits for the CALL_PHONE permission, then the user taps again
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(conversation).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(conversation).getNextStartedActivity().getAction());
+        shadowOf(conversation.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dialog.findViewById(R.id.btn_ok).performClick();
         Intent call = nextStarted(conversation);
         assertEquals(Intent.ACTION_CALL, call.getAction());
