@@ -167,6 +167,7 @@ public class DeviceRoomActivity extends BaseActivity implements View.OnClickList
                 NLog.d(TAG, httpResponse.getData());
                 NToast.shortToast(DeviceRoomActivity.this, "删除成功");
                 equipmentList.clear();
+                roomAdapter.notifyDataSetChanged();
                 getEquipment();
             }
 

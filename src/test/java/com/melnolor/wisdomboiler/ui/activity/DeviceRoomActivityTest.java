@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import boilerserver.BoilerServer;
+
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.request.EquipmentRequest;
 import com.tencent.mmkv.MMKV;
@@ -174,6 +176,24 @@ public class DeviceRoomActivityTest {
         waitForToast("删除成功");
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("2#锅炉", name(list, 0));
+    }
+
+    @Test
+    public void whileTheListReloadsAfterADeleteNoOldRowIsLeftToTap() throws Exception {
+        ListView list = devices(roomFromTheHomePage(), 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+        // the server answers the delete and then holds back the reload
+        synchronized (BoilerServer.class) {
+            rowMenu(list, 0, 2);
+            while (!"删除成功".equals(toast())) {
+                BoilerServer.class.wait(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+        }
+        waitUntil(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
