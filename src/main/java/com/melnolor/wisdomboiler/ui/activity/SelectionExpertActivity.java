@@ -269,17 +269,15 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
                                         System.out.println("已取消" + list.size());
                                     }
                                 }
-                                // No one is subtracted here, because the removed node has left
-                                // both checked and membersList.
-                                tv_submit_expert.setText("已选择：" + (checked.size() + membersList.size()) + "人");
-                                btn_submits_expert.setText("确定(" + (checked.size() + membersList.size()) + "/5)");
+                                // membersList holds every member, the checked nodes among them.
+                                tv_submit_expert.setText("已选择：" + membersList.size() + "人");
+                                btn_submits_expert.setText("确定(" + membersList.size() + "/5)");
                             }
                         } else {
-                            // The limit of 5 counts checked plus membersList, which already holds
-                            // the user's own number and any default members. For example, own
-                            // number plus three defaults gives 4, so only one more node can be
-                            // checked.
-                            if (checked.size() + membersList.size() < 5) {
+                            // The limit of 5 counts membersList, which holds the user's own number,
+                            // any default members and the checked nodes. For example, own number
+                            // plus three defaults gives 4, so only one more node can be checked.
+                            if (membersList.size() < 5) {
                                 if (TextUtils.isEmpty(node.getRawData().getTelephone())) {
 
                                 } else {
@@ -294,10 +292,8 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
                                             System.out.println("已选择" + list.size());
                                         }
                                     }
-                                    // The node just added is now counted in both checked and
-                                    // membersList, so one is subtracted from the shown total.
-                                    tv_submit_expert.setText("已选择：" + (checked.size() + membersList.size() - 1) + "人");
-                                    btn_submits_expert.setText("确定(" + (checked.size() + membersList.size() - 1) + "/5)");
+                                    tv_submit_expert.setText("已选择：" + membersList.size() + "人");
+                                    btn_submits_expert.setText("确定(" + membersList.size() + "/5)");
                                 }
                             } else {
                                 Toast.makeText(SelectionExpertActivity.this, "最多只能选择 5 个", Toast.LENGTH_SHORT).show();

@@ -12,13 +12,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import boilerserver.BoilerServer;
+
 import com.melnolor.wisdomboiler.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** 远程诊断：选设备类型，从通讯录树中选专家，建群并在群聊中发消息，会话记录 */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagnosisActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("boiler.server.data");
+        BoilerServer.reset();
+    }
+
     @Before
     public void setUp() throws Exception {
         freshStart();
@@ -120,6 +138,36 @@ public class RemoteDiagnosisActivityTest {
         String group = chat.getData().getQueryParameter("targetId");
         clickText(list.getWindow().getDecorView(), group + "\n锅炉压力异常，请帮忙看看");
         assertEquals(chat.getData(), nextStarted(list).getData());
+    }
+
+    @Test
+    public void eachExpertCountsOnceAndOneWithoutAnAccountShowsByHisNumber() throws Exception {
+        // 在线专家 is no default here but 郑工, an expert with no user account: two defaults
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        File contacts = dir.newFile("data.json");
+        Files.write(contacts.toPath(), data.replace("\"Name\": \"在线专家\", \"SuperiorId\": 1, \"Telephone\": \"13800000002\"",
+                "\"Name\": \"郑工\", \"SuperiorId\": 7, \"Telephone\": \"13800000023\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("boiler.server.data", contacts.getPath());
+        BoilerServer.reset();
+        SelectionExpertActivity select = open(SelectionExpertActivity.class);
+        ListView tree = select.findViewById(R.id.lv_list_expert);
+        waitUntil(() -> tree.getAdapter() != null);
+        assertEquals("确定(3/5)", counter(select));
+        row(tree, "周工").findViewById(R.id.ll_convert_view).performClick();
+        row(tree, "吴工").findViewById(R.id.ll_convert_view).performClick();
+        assertEquals("确定(5/5)", counter(select));
+        row(tree, "郑工").findViewById(R.id.ll_convert_view).performClick();
+        assertEquals("最多只能选择 5 个", toast());
+        row(tree, "吴工").findViewById(R.id.ll_convert_view).performClick();
+        assertEquals("已选择：4人", select.<TextView>findViewById(R.id.tv_submit_expert).getText().toString());
+        row(tree, "郑工").findViewById(R.id.ll_convert_view).performClick();
+        assertEquals("确定(5/5)", counter(select));
+
+        select.findViewById(R.id.btn_submits_expert).performClick();
+        ConversationActivity conversation = open(ConversationActivity.class, nextStarted(select));
+        List<String> shown = texts(conversation.getWindow().getDecorView(), new ArrayList<>());
+        String members = shown.stream().filter(t -> t.startsWith("群成员：")).findFirst().orElse("");
+        assertTrue(members, members.contains("zhangsan") && members.contains("周工") && members.contains("13800000023"));
     }
 
     private static void clickText(View v, String text) {
