@@ -100,7 +100,7 @@ public class BoilerMonitorActivity extends BaseActivity {
     private MarqueTextView tv_msg;
     private Disposable mRestPingDisposable;
     private List<WorkshopRequest> workshopRequestList = new ArrayList<>();
-    private ArrayList<CallMessage> cList = new ArrayList<>();//告警列表
+    private volatile ArrayList<CallMessage> cList = new ArrayList<>();//告警列表
     private String content = "";
     private String jsonText;
     private static Handler handler = new Handler(Looper.getMainLooper());
@@ -238,12 +238,15 @@ public class BoilerMonitorActivity extends BaseActivity {
             public void callMessage(String callJson) {
 
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(callJson);
-                cList.clear();
+                // A new list is filled, then takes the old one's place, so a tap on the alarm bar
+                // never sends a list that this thread is filling.
+                ArrayList<CallMessage> list = new ArrayList<>();
                 Gson gson = new Gson();
                 for (JsonElement qDevice : jsonArray) {
                     CallMessage cMessage = gson.fromJson(qDevice, CallMessage.class);
-                    cList.add(cMessage);
+                    list.add(cMessage);
                 }
+                cList = list;
                 String msg = "";
                     if (cList.size() > 0) {
                         handler.post(new Runnable() {
@@ -368,6 +371,10 @@ public class BoilerMonitorActivity extends BaseActivity {
                 for (JsonElement qDevice : jsonArray) {
                     WorkshopRequest cMessage = gson.fromJson(qDevice, WorkshopRequest.class);
                     workshopRequestList.add(cMessage);
+                }
+                // A room that the server does not return shows "--" in every field.
+                if (workshopRequestList.isEmpty()) {
+                    workshopRequestList.add(new WorkshopRequest());
                 }
                 CustomDialog.show(BoilerMonitorActivity.this,R.layout.layout_custom_dialog, new CustomDialog.BindView() {
                     @Override

@@ -110,6 +110,18 @@ public class BoilerMonitorActivityTest {
     }
 
     @Test
+    public void aRoomThatTheServerDoesNotFindShowsDashes() throws Exception {
+        kv.encode("ThirdId", "a0000000-0000-4000-8000-000000000099");
+        BoilerMonitorActivity other = open(BoilerMonitorActivity.class);
+        other.findViewById(R.id.img_edit_title).performClick();
+        other.popWinShare.getContentView().findViewById(R.id.layout_copy).performClick(); // 刷新
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_name) != null);
+        Dialog room = ShadowDialog.getLatestDialog();
+        assertEquals("--", room.<TextView>findViewById(R.id.tv_name).getText().toString());
+        assertEquals("--", room.<TextView>findViewById(R.id.tv_uphone).getText().toString());
+    }
+
+    @Test
     public void aReportWithoutAlarmsTurnsTheRowGreen() throws Exception {
         report(ALARMS);
         report("[]");
