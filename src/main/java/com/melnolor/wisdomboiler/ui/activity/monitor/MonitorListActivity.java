@@ -81,6 +81,12 @@ public class MonitorListActivity extends BaseActivity {
                 case DEVICE_RESPONSE_DATA:
                     monitorListAdapter.notifyDataSetChanged();
                     monitorListAdapter.setNewData(mList);
+                    // A short page means there is no more data.
+                    if (mList.size() < pageNum) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     break;
                 default:
                     break;
@@ -199,9 +205,8 @@ public class MonitorListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The load-more ends by the answer (see getData).
                 getData(DEVICE_RESPONSE_DATA+1);
-                // Ends this load-more; the next pull up loads more again.
-                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -218,9 +223,11 @@ public class MonitorListActivity extends BaseActivity {
                 case DEVICE_RESPONSE_DATA:
                     //设置每页个数
                     pageNum = 20;
-                    // Clears the list currently referenced on the UI thread. The worker then
-                    // replaces mList with the SDK result instead of filling it.
+                    // Clears the list currently referenced on the UI thread and tells the adapter,
+                    // which shows that list. The worker then replaces mList with the SDK result
+                    // instead of filling it.
                     mList.clear();
+                    monitorListAdapter.notifyDataSetChanged();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -249,6 +256,7 @@ public class MonitorListActivity extends BaseActivity {
                                 mHandler.sendEmptyMessage(DEVICE_RESPONSE_DATA);
                             } catch (BaseException e) {
                                 e.printStackTrace();
+                                refreshLayout.finishLoadMore();
                                 showMsg("getDeviceList fail errorCode = " + e.getErrorCode());
                             }
                         }

@@ -147,17 +147,25 @@ public class MonitorListActivityTest {
         waitUntil(() -> grid.getAdapter().getItemCount() == 40);
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> grid.getAdapter().getItemCount() == 45);
+        assertFalse(refresh.autoLoadMore()); // the short page was the last
         assertTrue(refresh.autoRefresh());
         waitUntil(() -> grid.getAdapter().getItemCount() == 20);
         assertEquals("摄像头1", name(grid, 0));
     }
 
     @Test
-    public void withoutATokenTheSdkErrorIsShown() throws Exception {
-        EZOpenSDK.getInstance().setAccessToken(null);
+    public void aRefreshWithoutATokenShowsTheSdkErrorAndNoOldCamera() throws Exception {
+        EZOpenSDK.getInstance().setAccessToken("at.stand-in.0000000000000000");
         MonitorListActivity screen = open(MonitorListActivity.class);
+        RecyclerView grid = cameras(screen);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals("锅炉房大门", name(grid, 0));
+        EZOpenSDK.getInstance().setAccessToken(null);
+        assertTrue(screen.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoRefresh());
         waitForToast("getDeviceList fail errorCode = " + EZOpenSDK.ERROR_NO_ACCESS_TOKEN);
-        assertEquals(1, cameras(screen).getAdapter().getItemCount()); // the empty view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, grid.getAdapter().getItemCount()); // the empty view
+        assertEquals(1, grid.getChildCount());
     }
 
     @Test
