@@ -8,9 +8,16 @@ import android.os.Looper;
 
 import boilerserver.BoilerServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +34,22 @@ public final class Screens {
     public static void freshStart() throws Exception {
         BoilerServer.reset();
         MMKV.defaultMMKV().edit().clear().commit();
+    }
+
+    /** The server's tables loaded again from its data file as changed by change. */
+    public static void serverData(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("boiler.server.data", file.getPath());
+        try {
+            BoilerServer.reset();
+        } finally {
+            System.clearProperty("boiler.server.data");
+        }
     }
 
     public static <T extends Activity> T open(Class<T> cls) {

@@ -357,6 +357,12 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
                             ExpertsRequest Expert = gson.fromJson(bean, ExpertsRequest.class);
                             interList.add(Expert);
                         }
+                        // 不满一页即没有更多数据
+                        if (jsonArray.size() < pageSize) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         if (interList.size() == 0) {
                             getData(1);
                         }
@@ -367,6 +373,7 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        refreshLayout.finishLoadMore();
                         NToast.shortToast(getContext(), errorMsg);
                     }
                 }));
@@ -441,9 +448,8 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refresh) {
+                // 加载结束看应答（见 getListDatas）
                 getData(3);
-
-                refresh.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
             }
         });
     }

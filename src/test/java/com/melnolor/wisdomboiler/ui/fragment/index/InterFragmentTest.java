@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.ui.activity.InterDetailsActivity;
 import com.melnolor.wisdomboiler.ui.activity.MainActivity;
@@ -137,17 +139,30 @@ public class InterFragmentTest {
     }
 
     @Test
-    public void loadingMoreAfterTheLastPageAddsNothingAndStops() throws Exception {
+    public void loadingMoreAsksForEachPageUntilAShortOne() throws Exception {
+        // 21 位专家：每页 10 位，三页
+        serverData(data -> {
+            JsonArray experts = data.getAsJsonArray("expert");
+            for (int id = 5; id <= 21; id++) {
+                JsonObject expert = experts.get(0).getAsJsonObject().deepCopy();
+                expert.addProperty("ExpertId", id);
+                expert.addProperty("ExpertName", "专家" + id);
+                experts.add(expert);
+            }
+        });
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_inter_main).performClick();
-        namesAfterLoad(main);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
-        Thread.sleep(500);
-        assertEquals(4, namesAfterLoad(main).size());
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
         assertFalse(refresh.autoLoadMore());
         tag(main, "全部").performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(refresh.autoLoadMore());
     }
 }
