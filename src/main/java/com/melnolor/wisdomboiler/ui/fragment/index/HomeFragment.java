@@ -514,10 +514,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onFault(String errorMsg) {
+                            // A failed request keeps the stored company and boiler room.
                             NLog.d(TAG, errorMsg);
-                            kv.encode("CompanyId", "4f4da944-49eb-11e9-b1d5-000c2926be35");
-                            CompanyId = "4f4da944-49eb-11e9-b1d5-000c2926be35";
-                            getWorkshop(CompanyId);
                         }
                     })
             );
@@ -560,10 +558,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onFault(String errorMsg) {
+                            // A failed request keeps the stored company and boiler room.
                             NLog.d(TAG, errorMsg);
-                            kv.encode("CompanyId", "4f4da944-49eb-11e9-b1d5-000c2926be35");
-                            CompanyId = "4f4da944-49eb-11e9-b1d5-000c2926be35";
-                            getWorkshop(CompanyId);
                         }
                     })
             );

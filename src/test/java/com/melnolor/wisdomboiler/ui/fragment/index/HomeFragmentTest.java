@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +32,13 @@ import com.melnolor.wisdomboiler.ui.activity.monitor.MonitorListActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +160,23 @@ public class HomeFragmentTest {
         waitUntil(() -> news.getCount() == 1);
         assertNull(main.findViewById(R.id.iv_back_img).getTag());
         assertEquals(R.drawable.banner, shadowOf(main.<ImageView>findViewById(R.id.iv_back_img).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFailedBoilerRoomLookupKeepsTheUsersCompany() throws Exception {
+        loggedIn();
+        kv.encode("CompanyId", "c0000000-0000-4000-8000-000000000002");
+        // the server answers the boiler room lookup with an error
+        Field tables = BoilerServer.class.getDeclaredField("tables");
+        tables.setAccessible(true);
+        ((Map<?, ?>) tables.get(null)).remove("workshop");
+        MainActivity main = home();
+        ListView news = main.findViewById(R.id.lv_hone_list);
+        waitUntil(() -> news.getCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c0000000-0000-4000-8000-000000000002", kv.decodeString("CompanyId"));
+        assertEquals("示例热力有限公司", title(main));
     }
 
     @Test
