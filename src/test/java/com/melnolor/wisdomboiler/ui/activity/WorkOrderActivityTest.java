@@ -4,6 +4,8 @@ import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +13,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.OrderSubscribe;
 import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
 import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
 import com.melnolor.wisdomboiler.response.HttpResponse;
+import com.melnolor.wisdomboiler.ui.fragment.index.OrdersFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
@@ -121,6 +127,53 @@ public class WorkOrderActivityTest {
         assertEquals("1号锅炉", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_name_name));
         assertEquals("正常", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_iphone_details));
         assertEquals("异常", text(auxiliaries.getAdapter().getView(0, null, auxiliaries), R.id.tv_iphone_details));
+    }
+
+    @Test
+    public void theOtherTabsLoadMoreUntilAShortPage() throws Exception {
+        // 进行中、评价、售后各 21 条：三页
+        serverData(data -> {
+            JsonArray all = data.getAsJsonArray("order");
+            int[] count = new int[5];
+            for (JsonElement e : all) {
+                count[e.getAsJsonObject().get("State").getAsInt()]++;
+            }
+            JsonObject first = all.get(0).getAsJsonObject();
+            for (int state : new int[]{1, 3, 4}) {
+                for (int n = count[state]; n < 21; n++) {
+                    JsonObject order = first.deepCopy();
+                    order.addProperty("OrderId", 100 + all.size());
+                    order.addProperty("State", state);
+                    all.add(order);
+                }
+            }
+        });
+        WorkOrderActivity orders = open(WorkOrderActivity.class);
+        for (int n : new int[]{0, 2, 3}) {
+            View page = tab(orders, n);
+            waitUntil(() -> rows(page) == 10);
+            SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoLoadMore());
+            waitUntil(() -> rows(page) == 20);
+            assertTrue(refresh.autoLoadMore());
+            waitUntil(() -> rows(page) == 21);
+            assertFalse(refresh.autoLoadMore());
+        }
+    }
+
+    @Test
+    public void theOrdersPageShowsItsTabsAgainWhenItsViewIsMadeAnew() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        FragmentManager manager = main.getSupportFragmentManager();
+        manager.beginTransaction().replace(R.id.fl_content_main, new OrdersFragment()).commitNow();
+        ViewPager first = main.findViewById(R.id.tl_pager_home);
+        waitUntil(() -> first.getChildCount() == 2);
+        // 离开订单页再回来，它的视图重建
+        manager.beginTransaction().replace(R.id.fl_content_main, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        ViewPager pager = main.findViewById(R.id.tl_pager_home);
+        waitUntil(() -> pager.getChildCount() == 2);
     }
 
     @Test

@@ -67,8 +67,8 @@ public class OrdersFragment extends Fragment {
     }
 
     private void initData() {
-        // Pages are attached through the activity's FragmentManager.
-        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), tabTitles, tabFrames);
+        // Pages are nested fragments, so they are attached through the child FragmentManager.
+        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), tabTitles, tabFrames);
         for (int i = 0; i < tabTitles.length; i++) {
             // setupWithViewPager below removes these tabs and rebuilds them from the adapter's
             // titles.
