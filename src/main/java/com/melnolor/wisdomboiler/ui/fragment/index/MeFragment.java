@@ -3,10 +3,13 @@ package com.melnolor.wisdomboiler.ui.fragment.index;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,8 +134,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While logged out, every entry except ll_user_me only shows a toast. ll_user_me goes to
-        // the login screen instead.
+        // While logged out, every entry except ll_user_me and tv_name_me only shows a toast. Those
+        // two go to the login screen instead.
         switch (view.getId()) {
             case R.id.ll_inter_me:
                 if (Token == null) {
@@ -171,6 +174,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     SelectDialog.show(getContext(), "客服电话", "0123-45678901", "拨打", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // Without the call permission it is asked for; the user taps again
+                            // once it is granted.
+                            if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                                return;
+                            }
                             Intent intent = new Intent();
                             // ACTION_CALL places the call directly without opening the dialer
                             // first, and requires the CALL_PHONE permission.
