@@ -1036,8 +1036,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 for (JsonElement i : vipArr) {
                     VipRequest vipRequest = g.fromJson(i, VipRequest.class);
                     // Same loop as getFindVipMsg(): state is the last record's. Example: states
-                    // [0, 1] give state 1 and the waiting text. States [1, 0] give state 0 and
-                    // the apply entry. An empty array keeps whatever state was before.
+                    // [0, 1] give state 1 and the two-item menu. States [1, 0] give state 0 and
+                    // only the maintenance entry. An empty array keeps whatever state was before.
                     state = vipRequest.getState();
                     if (state == 1) {
                         vipMsg = "您已申请VIP,请等待";
@@ -1083,31 +1083,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }, true);
                 } else {
-                    // Without a pending application the user level is refreshed and the user may
-                    // apply again. The icon may change after the menu is already shown, and
-                    // UserLevel may leave 0 for later taps.
+                    // Without a pending application the user level is refreshed. The icon may
+                    // change after the menu is already shown, and UserLevel may leave 0 for later
+                    // taps.
                     findUser();
 
                     List<String> actions = new ArrayList<>();
-                    actions.add("成为VIP会员");
                     actions.add("维保改造服务");
                     BottomMenu.show((AppCompatActivity) getContext(), actions, new OnMenuItemClickListener() {
                         @Override
                         public void onClick(String text, int index) {
-                            if (index == 0) {
-                                SelectDialog.show(getContext(), "提示", "是否确定成为VIP", "是", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        getVip();
-                                    }
-                                }, "否", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        dialogInterface.dismiss();
-                                    }
-                                });
-                                return;
-                            }
                             Intent intent_ = new Intent(getContext(), ReleaseActivity.class);
                             intent_.putExtra("releaseType", "2");
                             startActivity(intent_);

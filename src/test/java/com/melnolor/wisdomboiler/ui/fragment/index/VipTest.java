@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.ui.activity.MainActivity;
 
@@ -51,24 +50,5 @@ public class VipTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void aLevelZeroUserWhoseApplicationIsNoLongerPendingMayApplyAgain() throws Exception {
-        serverData(data -> {
-            JsonObject vip = new JsonObject();
-            vip.addProperty("VipId", 2);
-            vip.addProperty("Phone", "13800000002");
-            vip.addProperty("UserName", "ligong");
-            vip.addProperty("State", 0);
-            data.getAsJsonArray("vip").add(vip);
-        });
-        MainActivity main = signIn("13800000002");
-        main.findViewById(R.id.rl_service_diagnosis_home).performClick();
-        ListView menu = menu();
-        assertEquals(2, menu.getCount());
-        pick(menu, "成为VIP会员");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && "是否确定成为VIP".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
     }
 }
