@@ -514,8 +514,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onFault(String errorMsg) {
-                            // A failed request keeps the stored company and boiler room.
                             NLog.d(TAG, errorMsg);
+                            // A failed request keeps a stored company and its boiler room; only
+                            // without one does the fixed company take its place.
+                            if (TextUtils.isEmpty(CompanyId)) {
+                                kv.encode("CompanyId", "4f4da944-49eb-11e9-b1d5-000c2926be35");
+                                CompanyId = "4f4da944-49eb-11e9-b1d5-000c2926be35";
+                                getWorkshop(CompanyId);
+                            }
                         }
                     })
             );
@@ -558,8 +564,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onFault(String errorMsg) {
-                            // A failed request keeps the stored company and boiler room.
                             NLog.d(TAG, errorMsg);
+                            // A failed request keeps a stored company and its boiler room; only
+                            // without one does the fixed company take its place.
+                            if (TextUtils.isEmpty(CompanyId)) {
+                                kv.encode("CompanyId", "4f4da944-49eb-11e9-b1d5-000c2926be35");
+                                CompanyId = "4f4da944-49eb-11e9-b1d5-000c2926be35";
+                                getWorkshop(CompanyId);
+                            }
                         }
                     })
             );
