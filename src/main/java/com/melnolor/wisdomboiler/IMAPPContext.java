@@ -126,7 +126,7 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
                 }
             }
         }
-        return gp;
+        return null;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
                 }
             }
         }
-        return userInfo;
+        return null;
     }
 
 }

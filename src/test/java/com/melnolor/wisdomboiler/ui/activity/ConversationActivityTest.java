@@ -7,18 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melnolor.wisdomboiler.IMAPPContext;
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.GroupSubscribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 首页的在线客服会话 */
+/** 首页的在线客服会话，会话记录里的名字 */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     @Before
@@ -55,5 +70,52 @@ public class ConversationActivityTest {
         main.findViewById(R.id.rl_consultation_home).performClick();
         assertEquals("注册后使用本功能", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** 会话记录里的名字：认识的群和用户取其名，不认识的取会话自己的标题，不取上一次查到的 */
+    @Test
+    public void theConversationListNamesUnknownGroupsAndUsersByTheirOwnTitles() throws Exception {
+        MMKV.defaultMMKV().encode("Telephone", "13800000001");
+        boolean[] created = new boolean[1];
+        GroupSubscribe.getCreateGroup("77", "一号锅炉房群", Collections.singletonList("13800000001"),
+                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        created[0] = true;
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                        fail(errorMsg);
+                    }
+                }));
+        waitUntil(() -> created[0]);
+        new IMAPPContext(RuntimeEnvironment.getApplication());
+        waitUntil(() -> RongIM.getInstance().getGroupInfo("77") != null
+                && RongIM.getInstance().getUserInfo("13800000002") != null);
+
+        RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, "78", "新建的群");
+        RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "13900000009", "王工");
+        RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "13800000002", null);
+        RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, "77", null);
+        SubConversationListActivtiy list = open(SubConversationListActivtiy.class);
+        List<String> rows = new ArrayList<>();
+        for (String t : texts(list.getWindow().getDecorView(), new ArrayList<>())) {
+            if (t.endsWith("\n")) {
+                rows.add(t.trim());
+            }
+        }
+        assertEquals(Arrays.asList("一号锅炉房群", "ligong", "王工", "新建的群"), rows);
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }
