@@ -134,10 +134,10 @@ public class OnSuccessAndFaultSub extends DisposableObserver<HttpResponse> imple
             e1.printStackTrace();
         }
         finally {
-            // The finally block runs for every error type. The listener gets this generic message
-            // in addition to any specific one above, and timeouts reach it only here.
+            // Timeouts have no message above, so the listener gets theirs here.
             Log.e("OnSuccessAndFaultSub", "error:" + e.getMessage());
-            mOnSuccessAndFaultListener.onFault("error:" + e.getMessage());
+            if (e instanceof SocketTimeoutException)
+                mOnSuccessAndFaultListener.onFault("error:" + e.getMessage());
             // Dismiss and null the dialog on error as well, since onComplete is not called after
             // onError.
             dismissProgressDialog();
