@@ -294,7 +294,8 @@ public class TimeUilt {
     public static int getComparingTime(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA);
         Date data1 = null;
-        Integer comparingData = null;
+        // An empty or unparsable date counts as today, as in getDayofWeek.
+        int comparingData = 0;
         try {
             //将目标时间和当前系统时间转化为统一格式
             data1 = sdf.parse(date);

@@ -40,5 +40,6 @@ public class VersionAndTimeTest {
         assertEquals("1", TimeUilt.getDateNewTime("2019-04-11 20:00:00", "2019-04-10 08:00:00"));
         assertEquals(-1, TimeUilt.getComparingTime("2000-01-01"));
         assertEquals(1, TimeUilt.getComparingTime("2999-01-01"));
+        assertEquals(0, TimeUilt.getComparingTime(""));
     }
 }
