@@ -39,6 +39,8 @@ public class GroupSubscribe {
                                     String Name,
                                     DisposableObserver<HttpResponse> subscriber) {
         HashMap<String, Object> map = new HashMap<>();
+        map.put("Id", Id);
+        map.put("Name", Name);
         Observable<HttpResponse> httpResponseObservable = HttpApiService.getInstance().getApiService().groupChat(map);
         HttpApiService.getInstance().toSubscribe(httpResponseObservable, subscriber);
     }

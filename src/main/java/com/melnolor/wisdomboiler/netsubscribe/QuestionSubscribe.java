@@ -44,12 +44,10 @@ public class QuestionSubscribe {
     /**
      * 删除问题表
      */
-    public static void getDelQuestion(String LoginName,
-                                      String LoginPwd,
+    public static void getDelQuestion(Integer QuestionId,
                                       DisposableObserver<HttpResponse> subscriber) {
         Map<String, Object> map = new HashMap<>();
-        map.put("LoginName", LoginName);
-        map.put("LoginPwd", LoginPwd);
+        map.put("QuestionId", QuestionId);
         Observable<HttpResponse> httpResponseObservable = HttpApiService.getInstance().getApiService().delQuestion(map);
         HttpApiService.getInstance().toSubscribe(httpResponseObservable, subscriber);
     }
@@ -57,12 +55,27 @@ public class QuestionSubscribe {
     /**
      * 修改问题表
      */
-    public static void getUpdQuestion(String LoginName,
-                                      String LoginPwd,
+    public static void getUpdQuestion(Integer QuestionId,
+                                      Integer UserId,
+                                      String Describes,
+                                      Integer SetUp,
+                                      Integer ExpertId,
+                                      Integer ConsultationType,
+                                      String Remarks,
+                                      String ImageUrl,
+                                      String VideoUrl,
                                       DisposableObserver<HttpResponse> subscriber) {
+        // QuestionId picks the question; the other fields are those that getAddQuestion sends.
         Map<String, Object> map = new HashMap<>();
-        map.put("LoginName", LoginName);
-        map.put("LoginPwd", LoginPwd);
+        map.put("QuestionId", QuestionId);
+        map.put("UserId", UserId);
+        map.put("Describes", Describes);
+        map.put("SetUp", SetUp);
+        map.put("ExpertId", ExpertId);
+        map.put("ConsultationType", ConsultationType);
+        map.put("Remarks", Remarks);
+        map.put("ImageUrl", ImageUrl);
+        map.put("VideoUrl", VideoUrl);
         Observable<HttpResponse> httpResponseObservable = HttpApiService.getInstance().getApiService().updQuestion(map);
         HttpApiService.getInstance().toSubscribe(httpResponseObservable, subscriber);
     }
