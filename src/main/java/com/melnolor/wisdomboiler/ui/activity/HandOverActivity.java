@@ -263,10 +263,11 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
                 tv_situation_hand_over.setText(nowNumSituation + "/" + maxNumSituation);
                 int selectionStart = et_situation_hand_over.getSelectionStart();
                 int selectionEnd = et_situation_hand_over.getSelectionEnd();
-                // If the text is over 300 characters, delete the one character just before the
-                // cursor, then write the text back. setText fires this watcher again.
+                // If the text is over 300 characters, delete the characters past 300 just before
+                // the cursor (one when typing, the rest of a paste), then write the text back.
+                // setText fires this watcher again.
                 if (tempSituation.length() > maxNumSituation) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(selectionStart - (s.length() - maxNumSituation), selectionEnd);
                     et_situation_hand_over.setText(s.toString());
                     int tempSelection = s.length();
                     // setText resets the cursor, so it is moved back to the end of the text.

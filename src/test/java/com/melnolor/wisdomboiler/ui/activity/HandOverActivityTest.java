@@ -126,5 +126,11 @@ public class HandOverActivityTest {
         situation.getText().append("多");
         assertEquals(300, situation.getText().length());
         assertEquals("300/300", text(hand, R.id.tv_situation_hand_over));
+        // 粘贴一大段：超出的部分一次删去
+        situation.setText("开头");
+        situation.setSelection(2);
+        situation.getText().append(new String(new char[20000]).replace('\0', '长'));
+        assertEquals("开头" + new String(new char[298]).replace('\0', '长'), situation.getText().toString());
+        assertEquals("300/300", text(hand, R.id.tv_situation_hand_over));
     }
 }
