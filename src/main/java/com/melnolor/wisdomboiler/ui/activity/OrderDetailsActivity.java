@@ -2,8 +2,11 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.OrderSubscribe;
@@ -103,9 +107,15 @@ public class OrderDetailsActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent intent = new Intent();
                                 // ACTION_CALL dials without asking and needs the CALL_PHONE
-                                // permission, or startActivity throws a SecurityException.
+                                // permission: ask for it first, and the user taps again once granted.
+                                if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this,
+                                        android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(OrderDetailsActivity.this,
+                                            new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                                    return;
+                                }
+                                Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_CALL);
                                 String phonenumber = "0000-00000000";
                                 intent.setData(Uri.parse("tel:" + phonenumber));
@@ -156,18 +166,17 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 // Each element overwrites order, Boiler and Auxiliaries, so only the last one is
                 // shown, while images from every element pile up in imageList. An empty array
-                // leaves order null, and the state checks below need at least one element.
+                // (no such order) leaves order null, and the page keeps its layout defaults.
                 for (JsonElement jsonElement : jsonArray) {
                     order = gson.fromJson(jsonElement, OrderRequest.class);
                     String s1 = order.getPicture();
                     // Example: "[a.jpg, b.jpg]" loses its spaces to become "[a.jpg,b.jpg]", then
                     // loses its brackets to become "a.jpg,b.jpg", and splits into two URLs. Spaces
                     // inside a URL are removed too.
-                    String s2 = s1.replaceAll(" ", "");//去除空格
-                    // The picture must be non-null and at least two characters long, or substring
-                    // throws. "[]" becomes "", and split turns that into a single empty URL.
-                    String substring = s2.substring(1, s2.length() - 1);//去除首尾的[ ]
-                    String[] arr = substring.split(",");
+                    // An order without pictures (a null, empty or "[]" field) adds no URL.
+                    String s2 = s1 == null ? "" : s1.replaceAll(" ", "");//去除空格
+                    String substring = s2.length() < 2 ? "" : s2.substring(1, s2.length() - 1);//去除首尾的[ ]
+                    String[] arr = substring.isEmpty() ? new String[0] : substring.split(",");
                     for (int i = 0; i < arr.length; i++) {
                         System.out.println("url:" + arr[i]);
                         // imageList is never cleared, so calling initData again would repeat the
@@ -177,6 +186,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     Boiler = order.getBoilerState();
                     Auxiliaries = order.getAuxiliariesState();
 
+                }
+                if (order == null) {
+                    return;
                 }
                 // Only states 1 to 4 are mapped. Any other state leaves the layout's default
                 // status text and company label.
@@ -224,7 +236,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 if (Boiler != null) {
                     ll_boiler_details.setVisibility(View.VISIBLE);
                     //把json字符串转换成map集合
-                    HashMap<String, String> hashMap1 = gson.fromJson(Boiler, hashMap.getClass());
+                    HashMap<String, String> hashMap1 = gson.fromJson(Boiler,
+                            new TypeToken<HashMap<String, String>>() {}.getType());
                     for (String key : hashMap1.keySet()) {
                         BoilersRequest boilersRequest = new BoilersRequest();
                         boilersRequest.setName(key);
@@ -235,9 +248,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 if (Auxiliaries != null) {
                     ll_auxiliaries_details.setVisibility(View.VISIBLE);
-                    // Same conversion as the boiler map: the values must be JSON strings, and rows
-                    // follow HashMap key order.
-                    HashMap<String, String> hashMap3 = gson.fromJson(Auxiliaries, hashMap2.getClass());
+                    // Same conversion as the boiler map: each value is read as its text (numbers and
+                    // true/false too), and rows follow HashMap key order.
+                    HashMap<String, String> hashMap3 = gson.fromJson(Auxiliaries,
+                            new TypeToken<HashMap<String, String>>() {}.getType());
                     for (String key1 : hashMap3.keySet()) {
                         BoilersRequest boilersRequest1 = new BoilersRequest();
                         boilersRequest1.setName(key1);

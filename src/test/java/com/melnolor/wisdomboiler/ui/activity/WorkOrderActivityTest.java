@@ -2,8 +2,11 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderActivityTest {
@@ -121,6 +126,25 @@ public class WorkOrderActivityTest {
         assertEquals("1号锅炉", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_name_name));
         assertEquals("正常", text(boilers.getAdapter().getView(0, null, boilers), R.id.tv_iphone_details));
         assertEquals("异常", text(auxiliaries.getAdapter().getView(0, null, auxiliaries), R.id.tv_iphone_details));
+
+        // 客服电话：没有拨号权限时先申请，给了以后再点才拨出
+        for (int i = 0; i < 2; i++) {
+            details.findViewById(R.id.img_edit_title).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i == 0) {
+                assertArrayEquals(new String[]{android.Manifest.permission.CALL_PHONE},
+                        shadowOf(details).getLastRequestedPermission().requestedPermissions);
+                assertNotEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+            }
+        }
+        assertEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
+
+        // 上面加的订单没有照片（"[]"）：详情里没有空的照片格
+        OrderDetailsActivity bare = open(OrderDetailsActivity.class, new Intent().putExtra("order_id", 14));
+        waitUntil(() -> text(bare.getWindow().getDecorView(), R.id.tv_remark_details).startsWith("巡检"));
+        assertEquals(0, bare.<GridView>findViewById(R.id.gv_list_img).getAdapter().getCount());
     }
 
     @Test
