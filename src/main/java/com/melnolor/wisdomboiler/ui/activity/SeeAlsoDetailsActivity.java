@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.PatrolSubsribe;
 import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
@@ -156,11 +157,10 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
                     tv_remark_details.setText(task.getRemarks());
                     // The image field is a bracketed list. For example, "[a.jpg, b.jpg]" loses its
                     // spaces, then its first and last characters, then splits into "a.jpg" and
-                    // "b.jpg". "[]" yields one empty entry, and fewer than two characters makes
-                    // substring throw.
-                    String replaceAll = task.getImage().replaceAll(" ", "");
-                    String str = replaceAll.substring(1, replaceAll.length() - 1);
-                    String[] arr = str.split(",");
+                    // "b.jpg". A record without images (a null, empty or "[]" field) adds none.
+                    String replaceAll = task.getImage() == null ? "" : task.getImage().replaceAll(" ", "");
+                    String str = replaceAll.length() < 2 ? "" : replaceAll.substring(1, replaceAll.length() - 1);
+                    String[] arr = str.isEmpty() ? new String[0] : str.split(",");
                     for (int i = 0; i < arr.length; i++) {
                         System.out.println("url:" + arr[i]);
                         imageList.add(arr[i]);
@@ -176,8 +176,8 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
                 if(Boiler!=null) {
                     String object = Boiler;
                     // Each key/value pair of the BoilerState JSON object becomes one row. Gson
-                    // builds a LinkedTreeMap for a raw Map, so rows keep the JSON key order.
-                    gdMap = gson.fromJson(object, gdMap.getClass());
+                    // reads each value as its text (numbers and true/false too) into a HashMap.
+                    gdMap = gson.fromJson(object, new TypeToken<HashMap<String, String>>() {}.getType());
                     Set<String> sets = gdMap.keySet();
                     for (String set : sets) {
                         BoilersRequest boilersRequest = new BoilersRequest();
@@ -191,7 +191,7 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
                 Map<String, String> gdMap1 = new HashMap<String, String>();
                 if(Auxiliaries!=null) {
                     String Auxiliaries1 = Auxiliaries;
-                    gdMap1 = gson.fromJson(Auxiliaries1, gdMap1.getClass());
+                    gdMap1 = gson.fromJson(Auxiliaries1, new TypeToken<HashMap<String, String>>() {}.getType());
                     Set<String> sets = gdMap1.keySet();
                     for (String set : sets) {
                         BoilersRequest boilersRequest1 = new BoilersRequest();

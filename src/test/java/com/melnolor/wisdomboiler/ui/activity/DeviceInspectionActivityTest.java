@@ -15,6 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netsubscribe.PatrolSubsribe;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -150,6 +154,33 @@ public class DeviceInspectionActivityTest {
         GridView shown = detail.findViewById(R.id.gv_list_img);
         assertEquals(1, shown.getCount());
         assertTrue(((String) shown.getItemAtPosition(0)).endsWith("photo.png"));
+    }
+
+    @Test
+    public void aRecordWithNumberStatesAndNoImagesShowsItsStatesAndNoEmptyImage() throws Exception {
+        // 巡检记录的状态值是数字（2 正常，1 异常），没有图片（服务器存为 "[]"）
+        boolean[] added = new boolean[1];
+        PatrolSubsribe.getAddPatrol(1, ROOM, "2026-12-15 10:00:00", "{\"1#锅炉\":2}", "{\"1#循环泵\":1}", null, null, "",
+                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        added[0] = true;
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                        fail(errorMsg);
+                    }
+                }));
+        waitUntil(() -> added[0]);
+        SeeAlsoDetailsActivity detail = open(SeeAlsoDetailsActivity.class, new Intent().putExtra("patrol_id", "1"));
+        ListView boilerStates = detail.findViewById(R.id.mlv_boiler_list);
+        ListView auxiliaryStates = detail.findViewById(R.id.mlv_auxiliaries_list);
+        GridView images = detail.findViewById(R.id.gv_list_img);
+        waitUntil(() -> images.getAdapter() != null);
+        assertEquals("正常", text(row(boilerStates, 0), R.id.tv_iphone_details));
+        assertEquals("异常", text(row(auxiliaryStates, 0), R.id.tv_iphone_details));
+        assertEquals(0, images.getCount());
     }
 
     @Test
