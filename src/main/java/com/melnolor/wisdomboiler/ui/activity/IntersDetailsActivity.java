@@ -173,12 +173,14 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
                             String str_img = listrequest.getImageUrl();
                             // Removes every space, so split entries carry no leading blank after
                             // each comma; spaces inside a URL are removed as well.
-                            String replace_img = str_img.replaceAll(" ","");
+                            String replace_img = str_img == null ? "" : str_img.replaceAll(" ","");
                             // Strips one character from each end, e.g. "[a.jpg, b.jpg]" becomes
                             // "[a.jpg,b.jpg]" after removing spaces, then "a.jpg,b.jpg", which
-                            // splits into two URLs.
-                            String content_img = replace_img.substring(1,replace_img.length()-1);
-                            String[] strings_img = content_img.split(",");
+                            // splits into two URLs. A question without images (a null, empty or
+                            // "[]" field) adds none.
+                            String content_img = replace_img.length() < 2 ? ""
+                                    : replace_img.substring(1,replace_img.length()-1);
+                            String[] strings_img = content_img.isEmpty() ? new String[0] : content_img.split(",");
                             for (int i = 0; i <strings_img.length; i++) {
                                 System.out.println("url:" + strings_img[i]);
 
@@ -234,9 +236,14 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
-                        Integer s = Integer.valueOf(allDialog.getEditText());
-                        // Only zero is rejected here, and the dialog closes; any other parsed
-                        // number is sent as the reward.
+                        Integer s;
+                        try {
+                            s = Integer.valueOf(allDialog.getEditText());
+                        } catch (NumberFormatException e) {
+                            s = 0; // more digits than an int holds: more than any balance
+                        }
+                        // Only zero (or a number too long to read) is rejected here, and the
+                        // dialog closes; any other parsed number is sent as the reward.
                         if (s == 0){
                             NToast.shortToast(IntersDetailsActivity.this, "积分不足");
                             allDialog.dismiss();

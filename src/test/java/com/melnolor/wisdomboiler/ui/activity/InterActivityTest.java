@@ -81,7 +81,17 @@ public class InterActivityTest {
         ((EditText) dialog.findViewById(R.id.et_integral)).setText("5");
         dialog.findViewById(R.id.btn_ok).performClick();
         waitForToast("赞赏成功~");
-        admire(details, "95");
+        dialog = admire(details, "95");
+        ((EditText) dialog.findViewById(R.id.et_integral)).setText("99999999999");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("积分不足", toast());
+
+        // 没有图片的问题（"[]"）：没有空的图片格
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_dao_details).performClick();
+        IntersDetailsActivity bare = open(IntersDetailsActivity.class, nextStarted(mine));
+        GridView none = bare.findViewById(R.id.gv_list_img);
+        waitUntil(() -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     @Test
