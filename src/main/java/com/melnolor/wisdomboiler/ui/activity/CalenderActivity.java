@@ -202,15 +202,23 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(HttpResponse result) {
                 NLog.d(TAG,result.getData());
+                // The answer for a month no longer shown (the arrows were tapped again before it
+                // came) marks nothing.
+                if (!date.equals(formatmonth.format(curDate))) {
+                    return;
+                }
                 JsonArray jArrry  = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                 Gson gson = new Gson();
                 for (JsonElement obj : jArrry) {
                     SigninReuest beanCourses = gson.fromJson(obj, SigninReuest.class);
                     siginList.add(beanCourses);
                     // The offsets assume a "yyyy-MM-dd HH:mm:ss" shaped time: characters 8–9 are
-                    // the day, so "…-05 …" marks day 5. A null or shorter time, or non-digits
-                    // there, throws inside this loop.
+                    // the day, so "…-05 …" marks day 5. A record without a check-in time (null
+                    // or shorter) marks no day.
                     String time = beanCourses.getSigninTime();
+                    if (time == null || time.length() < 10) {
+                        continue;
+                    }
                     System.out.print("mmmmmmmmmmmmmm:"+time.substring(8,10));
                     DayManager.addOutDays(Integer.valueOf(time.substring(8,10)));
                 }

@@ -2,7 +2,9 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import static com.melnolor.wisdomboiler.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +90,28 @@ public class CalenderActivityTest {
         month.findViewById(R.id.tv_next).performClick();
         waitUntil(() -> DayManager.isOutDay(today));
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(month, R.id.tv_month));
+    }
+
+    @Test
+    public void anAnswerForAMonthAlreadyLeftMarksNothingOnTheMonthShown() throws Exception {
+        // 今天、上个月 5 号、上上个月 7 号签到
+        Calendar prev = Calendar.getInstance();
+        prev.add(Calendar.MONTH, -1);
+        Calendar prev2 = Calendar.getInstance();
+        prev2.add(Calendar.MONTH, -2);
+        call(sub -> SinginSubscribe.getAddSignin(1, new SimpleDateFormat("yyyy-MM-dd 08:30:00").format(new Date()), "106.63", "26.647", "", sub));
+        call(sub -> SinginSubscribe.getAddSignin(1, new SimpleDateFormat("yyyy-MM-05 09:00:00").format(prev.getTime()), "106.63", "26.647", "", sub));
+        call(sub -> SinginSubscribe.getAddSignin(1, new SimpleDateFormat("yyyy-MM-07 09:00:00").format(prev2.getTime()), "106.63", "26.647", "", sub));
+        CalenderActivity month = open(CalenderActivity.class);
+        waitUntil(() -> DayManager.isOutDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+
+        // 连点两次上个月：上个月的应答在离开它之后才到
+        month.findViewById(R.id.tv_pre).performClick();
+        month.findViewById(R.id.tv_pre).performClick();
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(prev2.getTime()), text(month, R.id.tv_month));
+        waitUntil(() -> DayManager.isOutDay(7));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DayManager.isOutDay(5));
     }
 }
