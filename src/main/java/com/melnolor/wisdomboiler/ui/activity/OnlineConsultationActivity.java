@@ -284,6 +284,12 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
                     ExpertsRequest userBean = gson.fromJson(user, ExpertsRequest.class);
                     interList.add(userBean);
                 }
+                // A short page means there is no more data.
+                if (jsonArray.size() < pageNum) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 // getData(1) takes the empty-data branch, which does nothing.
                 if (interList.size() == 0) {
                     getData(1);
@@ -295,6 +301,7 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
 
             @Override
             public void onFault(String errorMsg) {
+                refreshLayout.finishLoadMore();
                 NToast.shortToast(OnlineConsultationActivity.this, errorMsg);
             }
         });
@@ -356,8 +363,8 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // The load-more ends by the answer (see getListDatas).
                 getData(3);
-                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 

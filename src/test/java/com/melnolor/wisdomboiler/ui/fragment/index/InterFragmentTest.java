@@ -137,6 +137,26 @@ public class InterFragmentTest {
     }
 
     @Test
+    public void remoteDiagnosisLoadsPageAfterPageUntilAShortOne() throws Exception {
+        OnlineConsultationActivity experts = open(OnlineConsultationActivity.class);
+        namesAfterLoad(experts);
+        // 每页 2 位专家：4 位是两整页
+        Field pageNum = OnlineConsultationActivity.class.getDeclaredField("pageNum");
+        pageNum.setAccessible(true);
+        pageNum.setInt(experts, 2);
+        SmartRefreshLayout refresh = experts.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> names(experts).size() == 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> names(experts).size() == 4);
+        assertTrue(refresh.autoLoadMore());
+        Thread.sleep(500);
+        assertEquals(4, namesAfterLoad(experts).size());
+        assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
     public void loadingMoreAfterTheLastPageAddsNothingAndStops() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_inter_main).performClick();
