@@ -335,8 +335,8 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
         // so it does not hold this activity.
         if (mRingtone == null) {
             Log.d(TAG, "----------初始化铃声----------");
-            // 2131689473 为铃声的 raw 资源 id
-            String SchemeRingtone = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131689473";
+            // 铃声的 raw 资源
+            String SchemeRingtone = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.ringtone;
             Uri uri = Uri.parse(SchemeRingtone);
             mRingtone = RingtoneManager.getRingtone(context.getApplicationContext(), uri);
         }

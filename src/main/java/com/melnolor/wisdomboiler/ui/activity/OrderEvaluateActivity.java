@@ -47,8 +47,7 @@ public class OrderEvaluateActivity extends BaseActivity {
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
     /**
-     * This is evaluated when the activity instance is created, not when the user taps publish. A
-     * page left open a long time submits its opening time.
+     * The time the page opened; publish takes the time again at its tap and sends that.
      */
     Date date = new Date(System.currentTimeMillis());
     String time = simpleDateFormat.format(date);
@@ -102,12 +101,13 @@ public class OrderEvaluateActivity extends BaseActivity {
             public void onClick(View v) {
                 String s = et_text.getText().toString().trim();
                 // bar is set only by the rating listener, so submitting without touching the stars
-                // is blocked. A rating dragged back to 0 gives "0.0", which passes this check.
-                if (TextUtils.isEmpty(bar)) {
+                // is blocked, and so is a rating dragged back to 0.
+                if (TextUtils.isEmpty(bar) || ratingBar.getRating() == 0) {
                     NToast.shortToast(OrderEvaluateActivity.this, "请评价");
                     return;
                 }
                 // The comment text may be empty. Only the rating is required.
+                time = simpleDateFormat.format(new Date());//点击时的时间
                 EvaluateSubscribe.getAddEvaluate(UserId, bar, data, "", s, time,
                         new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                             @Override

@@ -87,7 +87,7 @@ public class CalendarClockActivityTest {
         assertFalse(clock.findViewById(R.id.ll_sign_calendar).isEnabled());
         assertEquals("您当前积分105", text(clock, R.id.tv_integral_calendar));
         assertTrue(marked(grid, today));
-        // 铃声：raw 资源 ringtone（代码里的 2131689473）
+        // 铃声：raw 资源 ringtone
         Uri ringtone = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.ringtone);
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ringtone), players.get(0).getDataSource());
         assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(players.get(0).getState()));
