@@ -157,33 +157,6 @@ public class DeviceInspectionActivityTest {
     }
 
     @Test
-    public void aRecordWithNumberStatesAndNoImagesShowsItsStatesAndNoEmptyImage() throws Exception {
-        // 巡检记录的状态值是数字（2 正常，1 异常），没有图片（服务器存为 "[]"）
-        boolean[] added = new boolean[1];
-        PatrolSubsribe.getAddPatrol(1, ROOM, "2026-12-15 10:00:00", "{\"1#锅炉\":2}", "{\"1#循环泵\":1}", null, null, "",
-                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-                    @Override
-                    public void onSuccess(HttpResponse response) {
-                        added[0] = true;
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                        fail(errorMsg);
-                    }
-                }));
-        waitUntil(() -> added[0]);
-        SeeAlsoDetailsActivity detail = open(SeeAlsoDetailsActivity.class, new Intent().putExtra("patrol_id", "1"));
-        ListView boilerStates = detail.findViewById(R.id.mlv_boiler_list);
-        ListView auxiliaryStates = detail.findViewById(R.id.mlv_auxiliaries_list);
-        GridView images = detail.findViewById(R.id.gv_list_img);
-        waitUntil(() -> images.getAdapter() != null);
-        assertEquals("正常", text(row(boilerStates, 0), R.id.tv_iphone_details));
-        assertEquals("异常", text(row(auxiliaryStates, 0), R.id.tv_iphone_details));
-        assertEquals(0, images.getCount());
-    }
-
-    @Test
     public void byHandTheCurrentRoomIsInspectedAndACancelledScanOpensNothing() throws Exception {
         DeviceInspectionActivity inspection = open(DeviceInspectionActivity.class);
         inspection.findViewById(R.id.btn_launchs_device).performClick();
@@ -211,6 +184,33 @@ public class DeviceInspectionActivityTest {
         form.findViewById(R.id.btn_submit_inspection).performClick();
         assertEquals("请选择", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aRecordWithNumberStatesAndNoImagesShowsItsStatesAndNoEmptyImage() throws Exception {
+        // 巡检记录的状态值是数字（2 正常，1 异常），没有图片（服务器存为 "[]"）
+        boolean[] added = new boolean[1];
+        PatrolSubsribe.getAddPatrol(1, ROOM, "2026-12-15 10:00:00", "{\"1#锅炉\":2}", "{\"1#循环泵\":1}", null, null, "",
+                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        added[0] = true;
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                        fail(errorMsg);
+                    }
+                }));
+        waitUntil(() -> added[0]);
+        SeeAlsoDetailsActivity detail = open(SeeAlsoDetailsActivity.class, new Intent().putExtra("patrol_id", "1"));
+        ListView boilerStates = detail.findViewById(R.id.mlv_boiler_list);
+        ListView auxiliaryStates = detail.findViewById(R.id.mlv_auxiliaries_list);
+        GridView images = detail.findViewById(R.id.gv_list_img);
+        waitUntil(() -> images.getAdapter() != null);
+        assertEquals("正常", text(row(boilerStates, 0), R.id.tv_iphone_details));
+        assertEquals("异常", text(row(auxiliaryStates, 0), R.id.tv_iphone_details));
+        assertEquals(0, images.getCount());
     }
 
     @Test

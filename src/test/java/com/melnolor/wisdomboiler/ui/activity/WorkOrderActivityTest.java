@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,18 +127,15 @@ public class WorkOrderActivityTest {
         assertEquals("异常", text(auxiliaries.getAdapter().getView(0, null, auxiliaries), R.id.tv_iphone_details));
 
         // 客服电话：没有拨号权限时先申请，给了以后再点才拨出
-        for (int i = 0; i < 2; i++) {
-            details.findViewById(R.id.img_edit_title).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (i == 0) {
-                assertArrayEquals(new String[]{android.Manifest.permission.CALL_PHONE},
-                        shadowOf(details).getLastRequestedPermission().requestedPermissions);
-                assertNotEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-            }
-        }
-        assertEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
+        details.findViewById(R.id.img_edit_title).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotEquals(Intent.ACTION_CALL, nextStarted(details).getAction());
+        assertArrayEquals(new String[]{android.Manifest.permission.CALL_PHONE},
+                shadowOf(details).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.img_edit_title).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_CALL, nextStarted(details).getAction());
 
         // 上面加的订单没有照片（"[]"）：详情里没有空的照片格
         OrderDetailsActivity bare = open(OrderDetailsActivity.class, new Intent().putExtra("order_id", 14));

@@ -115,6 +115,26 @@ public class InterFragmentTest {
     }
 
     @Test
+    public void remoteDiagnosisLoadsPageAfterPageUntilAShortOne() throws Exception {
+        OnlineConsultationActivity experts = open(OnlineConsultationActivity.class);
+        namesAfterLoad(experts);
+        // 每页 2 位专家：4 位是两整页
+        Field pageNum = OnlineConsultationActivity.class.getDeclaredField("pageNum");
+        pageNum.setAccessible(true);
+        pageNum.setInt(experts, 2);
+        SmartRefreshLayout refresh = experts.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> names(experts).size() == 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> names(experts).size() == 4);
+        assertTrue(refresh.autoLoadMore());
+        Thread.sleep(500);
+        assertEquals(4, namesAfterLoad(experts).size());
+        assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
     public void remoteDiagnosisOnTheHomePageNeedsAnApprovedUserAndListsExperts() throws Exception {
         kv.encode("UserState", 0);
         MainActivity main = open(MainActivity.class);
@@ -134,26 +154,6 @@ public class InterFragmentTest {
         waitUntil(() -> names(experts).equals(List.of("吴工", "李工", "周工", "郑工")));
         tag(experts, "冬季锅炉使用注意事项").performClick();
         waitUntil(() -> names(experts).equals(List.of("吴工")));
-    }
-
-    @Test
-    public void remoteDiagnosisLoadsPageAfterPageUntilAShortOne() throws Exception {
-        OnlineConsultationActivity experts = open(OnlineConsultationActivity.class);
-        namesAfterLoad(experts);
-        // 每页 2 位专家：4 位是两整页
-        Field pageNum = OnlineConsultationActivity.class.getDeclaredField("pageNum");
-        pageNum.setAccessible(true);
-        pageNum.setInt(experts, 2);
-        SmartRefreshLayout refresh = experts.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoRefresh());
-        waitUntil(() -> names(experts).size() == 2);
-        shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
-        assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> names(experts).size() == 4);
-        assertTrue(refresh.autoLoadMore());
-        Thread.sleep(500);
-        assertEquals(4, namesAfterLoad(experts).size());
-        assertFalse(refresh.autoLoadMore());
     }
 
     @Test
