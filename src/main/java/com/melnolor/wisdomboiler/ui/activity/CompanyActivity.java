@@ -129,8 +129,11 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
 
     @Override
     public void search(String content) {
-        // Each response appends to companyList, so the list is emptied before every new query.
+        // The shown rows are emptied (and the list told) while the new query is asked.
         companyList.clear();
+        if (companyAdapter != null) {
+            companyAdapter.notifyDataSetChanged();
+        }
         // An empty query goes back to the city listing. Any other text is sent as a name with no
         // city id.
         if (TextUtils.isEmpty(content)){
@@ -143,8 +146,8 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
 
     /**
      * Requests companies filtered by city id and/or name; either one may be null. On success it
-     * appends to companyList and binds a fresh adapter. On failure it only logs and toasts,
-     * leaving the list as it was.
+     * fills companyList with the answer's rows and binds a fresh adapter. On failure it only logs
+     * and toasts, leaving the list as it was.
      */
     private void initprovince(Integer cityIds,String name) {
         CompanySubscribe.getFindCompany(null, "",cityIds,name,null,"500","1",
@@ -154,6 +157,9 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
                         NLog.d(TAG, result.getData());
                         JsonArray userArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                         Gson gson = new Gson();
+                        // The answer replaces the rows: when two queries are asked before either
+                        // answers, the list would otherwise hold both answers' rows.
+                        companyList.clear();
                         // Each returned element becomes one row, in the order the server sent it.
                         for (JsonElement element : userArray) {
                             CompanyRequest bean = gson.fromJson(element, CompanyRequest.class);
@@ -189,8 +195,11 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
                 companyList.clear();
                 initprovince(cityId,null);
                 // This refresh runs before the asynchronous reload answers, so it redraws the
-                // emptied list. The new rows appear when onSuccess sets a new adapter.
-                companyAdapter.notifyDataSetChanged();
+                // emptied list (there is no adapter yet if no load has answered). The new rows
+                // appear when onSuccess sets a new adapter.
+                if (companyAdapter != null) {
+                    companyAdapter.notifyDataSetChanged();
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

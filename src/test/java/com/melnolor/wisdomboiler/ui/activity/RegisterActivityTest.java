@@ -171,6 +171,21 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void theCompanyListStaysInStepWhileItsAnswersAreAwaited() throws Exception {
+        CompanyActivity company;
+        synchronized (BoilerServer.class) { // the server stand-in answers nothing while this is held
+            company = open(CompanyActivity.class, new Intent().putExtra("cityId", 5201));
+            company.findViewById(R.id.tv_edit_title).performClick();
+            shadowOf(company).receiveResult(nextStarted(company), 110, new Intent().putExtra("success", "success"));
+        }
+        ListView list = rowsShown(company, 1);
+        search(company, "维保");
+        assertEquals(0, list.getCount());
+        waitUntil(() -> "贵州锅炉房维保方".equals(row(list, 0)));
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
     public void aMissingFieldWrongCodeOrTakenPhoneShowsItsMessage() throws Exception {
         RegisterActivity register = open(RegisterActivity.class);
         register.findViewById(R.id.ll_city_register).performClick();
