@@ -277,6 +277,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void onClick(String text, int index) {
                             tv_city_register.setText(cityList.get(index).getName());
                             cityId = cityList.get(index).getId();
+                            // A company picked for the city before is not the new city's.
+                            tv_company_register.setText("请选择");
+                            thirdId = null;
                             initprovince();
                         }
                     }, true);

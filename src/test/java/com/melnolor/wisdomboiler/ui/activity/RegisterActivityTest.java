@@ -186,6 +186,38 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aCompanyPickedBeforeAnotherProvinceOrCityIsNotRegistered() throws Exception {
+        for (String[] move : new String[][]{{"13900000007", "四川省", null}, {"13900000008", null, "遵义市"}}) {
+            RegisterActivity register = open(RegisterActivity.class);
+            pick(register, R.id.ll_province_register, "贵州省");
+            pick(register, R.id.ll_city_register, "贵阳市");
+            register.findViewById(R.id.ll_company_register).performClick();
+            shadowOf(register).receiveResult(nextStarted(register), 112,
+                    new Intent().putExtra("thirdId", COMPANY).putExtra("companyName", "示例热力有限公司"));
+            if (move[1] != null) {
+                pick(register, R.id.ll_province_register, move[1]);
+            }
+            if (move[2] != null) {
+                pick(register, R.id.ll_city_register, move[2]);
+            }
+            assertEquals("请选择", text(register, R.id.tv_company_register));
+            type(register, R.id.cwet_phoneNumber_register, move[0]);
+            type(register, R.id.cwet_name_register, "u" + move[0]);
+            type(register, R.id.cwet_pwd_register, "654321");
+            register.findViewById(R.id.btn_sendSms_register).performClick();
+            submitWithSms(register, move[0], R.id.cwet_sms_register, R.id.btn_register_register);
+            alert("注册成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            LoginActivity login = open(LoginActivity.class);
+            type(login, R.id.de_login_phone, move[0]);
+            type(login, R.id.de_login_password, "654321");
+            login.findViewById(R.id.de_login_sign).performClick();
+            nextStarted(login);
+            assertNull(MMKV.defaultMMKV().decodeString("CompanyId"));
+        }
+    }
+
+    @Test
     public void aMissingFieldWrongCodeOrTakenPhoneShowsItsMessage() throws Exception {
         RegisterActivity register = open(RegisterActivity.class);
         register.findViewById(R.id.ll_city_register).performClick();
