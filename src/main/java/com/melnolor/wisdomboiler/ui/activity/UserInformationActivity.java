@@ -2,9 +2,12 @@ package com.melnolor.wisdomboiler.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -382,10 +385,16 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     NToast.shortToast(this, "注册后使用本功能");
                 } else {
                     // On Android 6.0 and later ACTION_CALL also needs CALL_PHONE granted at
-                    // runtime; without it startActivity throws SecurityException.
+                    // runtime: without it the permission is asked for, and the user taps again.
                     SelectDialog.show(this, "客服电话", "555-0100", "拨打", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (ContextCompat.checkSelfPermission(UserInformationActivity.this,
+                                    android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(UserInformationActivity.this,
+                                        new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                                return;
+                            }
                             // 拨打电话需要 <uses-permission android:name="android.permission.CALL_PHONE"/>
                             Intent intent = new Intent();
                             //给一个打电话动作

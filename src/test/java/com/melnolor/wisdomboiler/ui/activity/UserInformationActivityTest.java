@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +58,13 @@ public class UserInformationActivityTest {
         return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
+    /** Taps 拨打 in the shown phone dialog; the screen it started, if any. */
+    private static Intent dial(Activity a) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     @Test
     public void theProfileShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
         login();
@@ -86,6 +95,15 @@ public class UserInformationActivityTest {
 
         info.findViewById(R.id.ll_online_service_me).performClick();
         assertEquals("555-0100", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        // Calling needs CALL_PHONE: 拨打 asks for it first, and calls once it is granted.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dial(info).getAction());
+        assertArrayEquals(new String[]{android.Manifest.permission.CALL_PHONE},
+                shadowOf(info).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        info.findViewById(R.id.ll_online_service_me).performClick();
+        Intent call = dial(info);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555-0100", call.getDataString());
     }
 
     @Test
