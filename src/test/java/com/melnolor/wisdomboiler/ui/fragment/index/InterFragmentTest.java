@@ -67,6 +67,19 @@ public class InterFragmentTest {
         return shown[0];
     }
 
+    /** 21 位专家：每页 10 位，三页 */
+    private static void twentyOneExperts() throws Exception {
+        serverData(data -> {
+            JsonArray experts = data.getAsJsonArray("expert");
+            for (int id = 5; id <= 21; id++) {
+                JsonObject expert = experts.get(0).getAsJsonObject().deepCopy();
+                expert.addProperty("ExpertId", id);
+                expert.addProperty("ExpertName", "专家" + id);
+                experts.add(expert);
+            }
+        });
+    }
+
     /** 在筛选按钮弹出的菜单中选一项 */
     private static void pick(Activity a, int buttonId, int position) throws Exception {
         DropdownButton button = a.findViewById(buttonId);
@@ -118,21 +131,15 @@ public class InterFragmentTest {
 
     @Test
     public void remoteDiagnosisLoadsPageAfterPageUntilAShortOne() throws Exception {
+        twentyOneExperts();
         OnlineConsultationActivity experts = open(OnlineConsultationActivity.class);
-        namesAfterLoad(experts);
-        // 每页 2 位专家：4 位是两整页
-        Field pageNum = OnlineConsultationActivity.class.getDeclaredField("pageNum");
-        pageNum.setAccessible(true);
-        pageNum.setInt(experts, 2);
+        RecyclerView list = experts.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = experts.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoRefresh());
-        waitUntil(() -> names(experts).size() == 2);
-        shadowOf(Looper.getMainLooper()).idle(); // the refresh header closes
         assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> names(experts).size() == 4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(refresh.autoLoadMore());
-        Thread.sleep(500);
-        assertEquals(4, namesAfterLoad(experts).size());
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
         assertFalse(refresh.autoLoadMore());
     }
 
@@ -160,16 +167,7 @@ public class InterFragmentTest {
 
     @Test
     public void loadingMoreAsksForEachPageUntilAShortOne() throws Exception {
-        // 21 位专家：每页 10 位，三页
-        serverData(data -> {
-            JsonArray experts = data.getAsJsonArray("expert");
-            for (int id = 5; id <= 21; id++) {
-                JsonObject expert = experts.get(0).getAsJsonObject().deepCopy();
-                expert.addProperty("ExpertId", id);
-                expert.addProperty("ExpertName", "专家" + id);
-                experts.add(expert);
-            }
-        });
+        twentyOneExperts();
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_inter_main).performClick();
         RecyclerView list = main.findViewById(R.id.recyclerView);
