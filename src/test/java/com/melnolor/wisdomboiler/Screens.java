@@ -1,21 +1,29 @@
 package com.melnolor.wisdomboiler;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import boilerserver.BoilerServer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
+import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -86,5 +94,35 @@ public final class Screens {
 
     public static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Sends a request as the app does and waits for its answer; a fault fails the test. */
+    public static HttpResponse call(Consumer<OnSuccessAndFaultSub> request) throws Exception {
+        HttpResponse[] answer = new HttpResponse[1];
+        request.accept(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFault(String message) {
+                fail(message);
+            }
+        }));
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Every text shown under v, in order. */
+    public static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }

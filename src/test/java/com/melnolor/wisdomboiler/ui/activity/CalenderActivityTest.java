@@ -10,16 +10,12 @@ import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.SinginSubscribe;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
-import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.melnolor.wisdomboiler.utils.view.DayManager;
 import com.tencent.mmkv.MMKV;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,23 +29,6 @@ public class CalenderActivityTest {
     public void setUp() throws Exception {
         freshStart();
         MMKV.defaultMMKV().encode("UserId", 1);
-    }
-
-    private static HttpResponse call(Consumer<OnSuccessAndFaultSub> request) throws Exception {
-        HttpResponse[] answer = new HttpResponse[1];
-        request.accept(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFault(String message) {
-                fail(message);
-            }
-        }));
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static String text(CalenderActivity a, int id) {

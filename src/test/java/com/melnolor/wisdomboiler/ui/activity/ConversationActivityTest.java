@@ -8,15 +8,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.IMAPPContext;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.GroupSubscribe;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
-import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 
 import io.rong.imkit.RongIM;
@@ -92,20 +88,7 @@ public class ConversationActivityTest {
     @Test
     public void theConversationListNamesUnknownGroupsAndUsersByTheirOwnTitles() throws Exception {
         MMKV.defaultMMKV().encode("Telephone", "13800000001");
-        boolean[] created = new boolean[1];
-        GroupSubscribe.getCreateGroup("77", "一号锅炉房群", Collections.singletonList("13800000001"),
-                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-                    @Override
-                    public void onSuccess(HttpResponse response) {
-                        created[0] = true;
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                        fail(errorMsg);
-                    }
-                }));
-        waitUntil(() -> created[0]);
+        call(sub -> GroupSubscribe.getCreateGroup("77", "一号锅炉房群", Collections.singletonList("13800000001"), sub));
         new IMAPPContext(RuntimeEnvironment.getApplication());
         waitUntil(() -> RongIM.getInstance().getGroupInfo("77") != null
                 && RongIM.getInstance().getUserInfo("13800000002") != null);
@@ -122,16 +105,5 @@ public class ConversationActivityTest {
             }
         }
         assertEquals(Arrays.asList("一号锅炉房群", "ligong", "王工", "新建的群"), rows);
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

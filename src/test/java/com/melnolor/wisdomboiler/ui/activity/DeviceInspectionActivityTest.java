@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.EquipmentSubscribe;
 import com.melnolor.wisdomboiler.netsubscribe.PatrolSubsribe;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
-import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -89,22 +86,10 @@ public class DeviceInspectionActivityTest {
     }
 
     /** 锅炉房里再加一台辅机，如添加设备页所加 */
-    static void addAuxiliary(String name) throws InterruptedException {
-        boolean[] added = new boolean[1];
-        EquipmentSubscribe.getAddEquipment(ROOM, name, "e0000000-0000-4000-8000-000000000002",
+    static void addAuxiliary(String name) throws Exception {
+        call(sub -> EquipmentSubscribe.getAddEquipment(ROOM, name, "e0000000-0000-4000-8000-000000000002",
                 "f0000000-0000-4000-8000-000000000002", null, null, null, null, false, null,
-                "b0000000-0000-4000-8000-000000000001", null, null, name,
-                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-                    @Override
-                    public void onSuccess(HttpResponse response) {
-                        added[0] = true;
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                    }
-                }));
-        waitUntil(() -> added[0]);
+                "b0000000-0000-4000-8000-000000000001", null, null, name, sub));
     }
 
     private static InspectionDetailsActivity details(Intent intent) throws Exception {
@@ -235,20 +220,7 @@ public class DeviceInspectionActivityTest {
     @Test
     public void aRecordWithNumberStatesAndNoImagesShowsItsStatesAndNoEmptyImage() throws Exception {
         // 巡检记录的状态值是数字（2 正常，1 异常），没有图片（服务器存为 "[]"）
-        boolean[] added = new boolean[1];
-        PatrolSubsribe.getAddPatrol(1, ROOM, "2026-12-15 10:00:00", "{\"1#锅炉\":2}", "{\"1#循环泵\":1}", null, null, "",
-                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-                    @Override
-                    public void onSuccess(HttpResponse response) {
-                        added[0] = true;
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                        fail(errorMsg);
-                    }
-                }));
-        waitUntil(() -> added[0]);
+        call(sub -> PatrolSubsribe.getAddPatrol(1, ROOM, "2026-12-15 10:00:00", "{\"1#锅炉\":2}", "{\"1#循环泵\":1}", null, null, "", sub));
         SeeAlsoDetailsActivity detail = open(SeeAlsoDetailsActivity.class, new Intent().putExtra("patrol_id", "1"));
         ListView boilerStates = detail.findViewById(R.id.mlv_boiler_list);
         ListView auxiliaryStates = detail.findViewById(R.id.mlv_auxiliaries_list);

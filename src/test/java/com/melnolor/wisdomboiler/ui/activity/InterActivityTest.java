@@ -18,9 +18,6 @@ import boilerserver.BoilerServer;
 
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.QuestionSubscribe;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
-import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -54,20 +51,8 @@ public class InterActivityTest {
     }
 
     /** 用户向专家 1（李工）提的新问题，还没有回答 */
-    private static void ask(int userId, String describes) throws InterruptedException {
-        boolean[] asked = new boolean[1];
-        QuestionSubscribe.getAddQuestion(userId, describes, 0, 1, 1, "", "[]", "",
-                new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-                    @Override
-                    public void onSuccess(HttpResponse response) {
-                        asked[0] = true;
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                    }
-                }));
-        waitUntil(() -> asked[0]);
+    private static void ask(int userId, String describes) throws Exception {
+        call(sub -> QuestionSubscribe.getAddQuestion(userId, describes, 0, 1, 1, "", "[]", "", sub));
     }
 
     private static Dialog admire(IntersDetailsActivity details, String points) throws InterruptedException {

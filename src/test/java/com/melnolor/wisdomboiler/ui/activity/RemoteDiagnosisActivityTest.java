@@ -12,22 +12,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import boilerserver.BoilerServer;
-
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melnolor.wisdomboiler.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,15 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** 远程诊断：选设备类型，从通讯录树中选专家，建群并在群聊中发消息，会话记录 */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagnosisActivityTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("boiler.server.data");
-        BoilerServer.reset();
-    }
-
     @Before
     public void setUp() throws Exception {
         freshStart();
@@ -67,18 +51,6 @@ public class RemoteDiagnosisActivityTest {
 
     private static String counter(Activity a) {
         return ((TextView) a.findViewById(R.id.btn_submits_expert)).getText().toString();
-    }
-
-    /** 界面上所有文字，按出现顺序 */
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     private static void pickFirstType(Activity a) throws InterruptedException {
@@ -143,12 +115,16 @@ public class RemoteDiagnosisActivityTest {
     @Test
     public void eachExpertCountsOnceAndOneWithoutAnAccountShowsByHisNumber() throws Exception {
         // 在线专家 is no default here but 郑工, an expert with no user account: two defaults
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        File contacts = dir.newFile("data.json");
-        Files.write(contacts.toPath(), data.replace("\"Name\": \"在线专家\", \"SuperiorId\": 1, \"Telephone\": \"13800000002\"",
-                "\"Name\": \"郑工\", \"SuperiorId\": 7, \"Telephone\": \"13800000023\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("boiler.server.data", contacts.getPath());
-        BoilerServer.reset();
+        serverData(data -> {
+            for (JsonElement e : data.getAsJsonArray("contact")) {
+                JsonObject contact = e.getAsJsonObject();
+                if (contact.get("Name").getAsString().equals("在线专家")) {
+                    contact.addProperty("Name", "郑工");
+                    contact.addProperty("SuperiorId", 7);
+                    contact.addProperty("Telephone", "13800000023");
+                }
+            }
+        });
         SelectionExpertActivity select = open(SelectionExpertActivity.class);
         ListView tree = select.findViewById(R.id.lv_list_expert);
         waitUntil(() -> tree.getAdapter() != null);

@@ -14,10 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.netsubscribe.HandoverSubscribe;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultListener;
-import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
 import com.melnolor.wisdomboiler.request.HandoverRequest;
-import com.melnolor.wisdomboiler.response.HttpResponse;
 import com.melnolor.wisdomboiler.ui.adapter.HandoverAdapter;
 import com.melnolor.wisdomboiler.utils.GsonUtil;
 import com.tencent.mmkv.MMKV;
@@ -27,7 +24,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,23 +52,6 @@ public class SuccessionActivityTest {
                     ((TextView) row.findViewById(R.id.tv_iphone_details)).getText().toString());
         }
         return rows.toString();
-    }
-
-    private static HttpResponse call(Consumer<OnSuccessAndFaultSub> request) throws Exception {
-        HttpResponse[] answer = new HttpResponse[1];
-        request.accept(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFault(String message) {
-                fail(message);
-            }
-        }));
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
     }
 
     /** zhangsan 交班（交班页提交的同一请求），返回 HandoverId */

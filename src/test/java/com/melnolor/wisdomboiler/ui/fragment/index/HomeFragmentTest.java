@@ -22,8 +22,6 @@ import boilerserver.BoilerServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.app.App;
 import com.melnolor.wisdomboiler.request.PlatfromInfoRequest;
@@ -31,11 +29,7 @@ import com.melnolor.wisdomboiler.ui.activity.*;
 import com.melnolor.wisdomboiler.ui.activity.monitor.MonitorListActivity;
 import com.tencent.mmkv.MMKV;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -136,24 +130,15 @@ public class HomeFragmentTest {
 
     @Test
     public void noBackgroundImageLeavesTheDefaultPicture() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray infos = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("platformInfo")) {
-            if (e.getAsJsonObject().get("State").getAsInt() != 2) {
-                infos.add(e);
+        serverData(data -> {
+            JsonArray infos = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("platformInfo")) {
+                if (e.getAsJsonObject().get("State").getAsInt() != 2) {
+                    infos.add(e);
+                }
             }
-        }
-        data.add("platformInfo", infos);
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("boiler.server.data", file.getPath());
-        try {
-            BoilerServer.reset();
-        } finally {
-            System.clearProperty("boiler.server.data");
-        }
+            data.add("platformInfo", infos);
+        });
         loggedIn();
         MainActivity main = home();
         ListView news = main.findViewById(R.id.lv_hone_list);
