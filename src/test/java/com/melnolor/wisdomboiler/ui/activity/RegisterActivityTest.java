@@ -17,10 +17,16 @@ import android.widget.TextView;
 import boilerserver.BoilerServer;
 
 import com.melnolor.wisdomboiler.R;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
 import com.melnolor.wisdomboiler.request.CompanyRequest;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,10 +179,23 @@ public class RegisterActivityTest {
     @Test
     public void theCompanyListStaysInStepWhileItsAnswersAreAwaited() throws Exception {
         CompanyActivity company;
-        synchronized (BoilerServer.class) { // the server stand-in answers nothing while this is held
-            company = open(CompanyActivity.class, new Intent().putExtra("cityId", 5201));
-            company.findViewById(R.id.tv_edit_title).performClick();
-            shadowOf(company).receiveResult(nextStarted(company), 110, new Intent().putExtra("success", "success"));
+        AtomicInteger answered = new AtomicInteger();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> !(observer instanceof OnSuccessAndFaultSub) ? observer
+                : new Observer<Object>() { // counts the answers that reach the screen
+                    public void onSubscribe(Disposable d) { observer.onSubscribe(d); }
+                    public void onNext(Object t) { observer.onNext(t); answered.incrementAndGet(); }
+                    public void onError(Throwable e) { observer.onError(e); }
+                    public void onComplete() { observer.onComplete(); }
+                });
+        try {
+            synchronized (BoilerServer.class) { // the server stand-in answers nothing while this is held
+                company = open(CompanyActivity.class, new Intent().putExtra("cityId", 5201));
+                company.findViewById(R.id.tv_edit_title).performClick();
+                shadowOf(company).receiveResult(nextStarted(company), 110, new Intent().putExtra("success", "success"));
+            }
+            waitUntil(() -> answered.get() == 2);
+        } finally {
+            RxJavaPlugins.reset();
         }
         ListView list = rowsShown(company, 1);
         search(company, "维保");
