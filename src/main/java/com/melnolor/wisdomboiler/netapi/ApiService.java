@@ -35,7 +35,7 @@ public interface ApiService {
     Observable<HttpResponse> findGroupUser(@Body Map<String, Object> params);
 
 
-    @POST(" question/addQuestion.action")
+    @POST("question/addQuestion.action")
     Observable<HttpResponse> addQuestion(@Body Map<String, Object> params);
     @POST("question/delQuestion.action")
     Observable<HttpResponse> delQuestion(@Body Map<String, Object> params);
