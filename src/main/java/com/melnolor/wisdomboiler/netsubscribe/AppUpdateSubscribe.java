@@ -13,9 +13,9 @@ import java.util.HashMap;
  */
 
 public class AppUpdateSubscribe {
-    public static void appUpdate(DisposableObserver<HttpResponse> DisposableObserver) {
+    public static void appUpdate(DisposableObserver<HttpResponse> observer) {
         HashMap<String, Object> params = new HashMap<>();
         Observable<HttpResponse> observable = HttpApiService.getInstance().getApiService().appUpdate(params);
-        HttpApiService.getInstance().toSubscribe(observable, DisposableObserver);
+        HttpApiService.getInstance().toSubscribe(observable, observer);
     }
 }

@@ -28,11 +28,11 @@ public class BoilerSubscribe {
         Observable<HttpResponse> observable = HttpApiService.getInstance().getApiService().findWorkshop(params);
         HttpApiService.getInstance().toSubscribe(observable, observer);
     }
-    public static void getQueueId(String shopId, DisposableObserver<HttpResponse> DisposableObserver) {
+    public static void getQueueId(String shopId, DisposableObserver<HttpResponse> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         Observable<HttpResponse> observable = HttpApiService.getInstance().getApiService().queueId(params);
-        HttpApiService.getInstance().toSubscribe(observable, DisposableObserver);
+        HttpApiService.getInstance().toSubscribe(observable, observer);
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 public class EvaluateSubscribe {
     public static void getAddEvaluate(Integer UserId, String Grade, Integer OrderId,
                                       String Title, String Content, String EvaluationTime,
-                                      DisposableObserver<HttpResponse> DisposableObserver) {
+                                      DisposableObserver<HttpResponse> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", UserId);
         params.put("OrderId", OrderId);
@@ -21,7 +21,7 @@ public class EvaluateSubscribe {
         params.put("Content", Content);
         params.put("EvaluationTime", EvaluationTime);
         Observable<HttpResponse> observable = HttpApiService.getInstance().getApiService().addEvaluate(params);
-        HttpApiService.getInstance().toSubscribe(observable, DisposableObserver);
+        HttpApiService.getInstance().toSubscribe(observable, observer);
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 public class EverydaySubscribe {
     public static void getFindEveryday(Integer EverydayId, String EverydayText,
                                       Integer EverydayType, Integer PageNum, Integer CurrentPage,
-                                      DisposableObserver<HttpResponse> DisposableObserver) {
+                                      DisposableObserver<HttpResponse> observer) {
         Map<String, Object> params = new HashMap();
         params.put("EverydayId", EverydayId);
         params.put("EverydayText", EverydayText);
@@ -20,7 +20,7 @@ public class EverydaySubscribe {
         params.put("PageNum", PageNum);
         params.put("CurrentPage", CurrentPage);
         Observable<HttpResponse> observable = HttpApiService.getInstance().getApiService().findEveryday(params);
-        HttpApiService.getInstance().toSubscribe(observable, DisposableObserver);
+        HttpApiService.getInstance().toSubscribe(observable, observer);
     }
 
 }
