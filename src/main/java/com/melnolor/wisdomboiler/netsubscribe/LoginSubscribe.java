@@ -107,7 +107,7 @@ public class LoginSubscribe {
     /**
      * 更改用户头像
      */
-    public static void getUserImage(Integer UserId,
+    public static void getUpdUserImage(Integer UserId,
                                     String UserImage,
                                     DisposableObserver<HttpResponse> subscriber) {
         // UserImage goes in as a String value. This method uploads no file itself.

@@ -130,7 +130,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
      * 保存头像地址，成功后显示并带回上一页
      */
     private void updUserImage(final String userImage) {
-        LoginSubscribe.getUserImage(kv.decodeInt("UserId"), userImage, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        LoginSubscribe.getUpdUserImage(kv.decodeInt("UserId"), userImage, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());
