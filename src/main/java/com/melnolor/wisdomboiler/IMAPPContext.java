@@ -33,7 +33,7 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
     private static final String TAG = "IMAPPContext";
     private Context context;
     private static IMAPPContext imcontext;
-    private List<GroupRequest> grouptList=new ArrayList<>();
+    private List<GroupRequest> groupList=new ArrayList<>();
     private List<LoginRequest> userList=new ArrayList<>();
     private MMKV kv;
     private String Telephone;
@@ -51,9 +51,9 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
                         //转换成可使用的json数组文件然后再进行转换
                         JsonArray jsonArray=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson = new Gson();
-                        for (JsonElement user : jsonArray) {
-                            GroupRequest userBean = gson.fromJson(user, GroupRequest.class);
-                            grouptList.add(userBean);
+                        for (JsonElement group : jsonArray) {
+                            GroupRequest groupBean = gson.fromJson(group, GroupRequest.class);
+                            groupList.add(groupBean);
                         }
                     }
 
@@ -71,8 +71,8 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
                         //转换成可使用的json数组文件然后再进行转换
                         JsonArray jsonArray=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson = new Gson();
-                        for (JsonElement list : jsonArray) {
-                            LoginRequest userBean = gson.fromJson(list, LoginRequest.class);
+                        for (JsonElement user : jsonArray) {
+                            LoginRequest userBean = gson.fromJson(user, LoginRequest.class);
                             userList.add(userBean);
                         }
                     }
@@ -118,8 +118,8 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
     @Override
     public Group getGroupInfo(String groupid) {
         //根据 groupId 去你的数据源获取对应的 Group 对象。
-        if (grouptList != null) {
-            for (GroupRequest g : grouptList) {
+        if (groupList != null) {
+            for (GroupRequest g : groupList) {
                 // Group ids must match exactly, and the group is built with no portrait URI.
                 if (g.getGroupId().equals(groupid)) {
                     return  gp = new Group(g.getGroupId(), g.getGroupName(), null);
