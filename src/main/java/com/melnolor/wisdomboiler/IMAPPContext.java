@@ -37,7 +37,6 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
     private List<LoginRequest> userList=new ArrayList<>();
     private MMKV kv;
     private String Telephone;
-    Group gp;
     UserInfo userInfo;
     //初始化部分数据
     private void initData() {
@@ -122,7 +121,7 @@ public class IMAPPContext implements RongIM.GroupInfoProvider ,RongIM.UserInfoPr
             for (GroupRequest g : groupList) {
                 // Group ids must match exactly, and the group is built with no portrait URI.
                 if (g.getGroupId().equals(groupid)) {
-                    return  gp = new Group(g.getGroupId(), g.getGroupName(), null);
+                    return new Group(g.getGroupId(), g.getGroupName(), null);
                 }
             }
         }
