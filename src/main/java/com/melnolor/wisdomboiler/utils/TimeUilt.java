@@ -47,9 +47,7 @@ public class TimeUilt {
     public static String getMonthDay() {
         SimpleDateFormat sdf = new SimpleDateFormat(MONTH_DAY);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -59,9 +57,7 @@ public class TimeUilt {
     public static String getTimeYear() {
         SimpleDateFormat sdf = new SimpleDateFormat(YEAR_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -72,9 +68,7 @@ public class TimeUilt {
         // For four-digit years this is always 17 digits, so plain string order matches time order.
         SimpleDateFormat sdf = new SimpleDateFormat(HOUR_SS);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -84,9 +78,7 @@ public class TimeUilt {
     public static String getTimeYearMonth() {
         SimpleDateFormat sdf = new SimpleDateFormat(MONTH_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -96,9 +88,7 @@ public class TimeUilt {
     public static String getTimeYearMonthDay() {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -108,9 +98,7 @@ public class TimeUilt {
     public static String getDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat(HOUR_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -120,9 +108,7 @@ public class TimeUilt {
     public static String getDateTimeBranch() {
         SimpleDateFormat sdf = new SimpleDateFormat(MINUTE_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -132,9 +118,7 @@ public class TimeUilt {
     public static String getDateTimeBranchSecond() {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -142,10 +126,8 @@ public class TimeUilt {
      * @return
      */
     public static String getTime() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat(HOUR_ONLY_PATTERN);
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf1.format(d1);
-        return t1;
+        SimpleDateFormat sdf = new SimpleDateFormat(HOUR_ONLY_PATTERN);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -153,10 +135,8 @@ public class TimeUilt {
      * @return
      */
     public static String getTimeBranch() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat(HOUR_ONLY_BRANCH);
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf1.format(d1);
-        return t1;
+        SimpleDateFormat sdf = new SimpleDateFormat(HOUR_ONLY_BRANCH);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -164,10 +144,8 @@ public class TimeUilt {
      * @return
      */
     public static String getTimePattern() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat(MINUTE_ONLY_PATTERN);
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf1.format(d1);
-        return t1;
+        SimpleDateFormat sdf = new SimpleDateFormat(MINUTE_ONLY_PATTERN);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -177,9 +155,7 @@ public class TimeUilt {
     public static String getTimeBranchSecond() {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_PATTERN);
 
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***
@@ -189,9 +165,7 @@ public class TimeUilt {
     public static String TimeFormat(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_PATTERN);
 
-        Date d1 = new Date(time);
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(new Date(time));
     }
 
     /**
