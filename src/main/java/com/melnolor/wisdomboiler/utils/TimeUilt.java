@@ -176,7 +176,6 @@ public class TimeUilt {
     public static String TimeDifference(String dateTime) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_PATTERN);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(TIME_BRANCH);
         try {
             calendar.setTime(sdf.parse(dateTime));
             long diff = System.currentTimeMillis() - calendar.getTimeInMillis();
