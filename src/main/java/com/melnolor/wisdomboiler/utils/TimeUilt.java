@@ -211,11 +211,11 @@ public class TimeUilt {
             endTime = TimeUilt.getDateTimeBranch();
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(MINUTE_PATTERN);
-        Date stringStartTime;
+        Date startDate;
         String time = "";
         try {
-            stringStartTime = simpleDateFormat.parse(startTime);
-            float temp = Float.parseFloat(Long.toString(simpleDateFormat.parse(endTime).getTime() - stringStartTime.getTime())) / 3600000f;
+            startDate = simpleDateFormat.parse(startTime);
+            float temp = Float.parseFloat(Long.toString(simpleDateFormat.parse(endTime).getTime() - startDate.getTime())) / 3600000f;
             time = Float.toString(temp);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -266,15 +266,15 @@ public class TimeUilt {
 
     public static int getComparingTime(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA);
-        Date data1 = null;
+        Date targetDate = null;
         // An empty or unparsable date counts as today, as in getDayofWeek.
         int comparingData = 0;
         try {
             //将目标时间和当前系统时间转化为统一格式
-            data1 = sdf.parse(date);
+            targetDate = sdf.parse(date);
             // Today is round-tripped through the date-only pattern so both sides sit at midnight
             // and the time of day is ignored.
-            comparingData = data1.compareTo(sdf.parse(sdf.format(new Date())));
+            comparingData = targetDate.compareTo(sdf.parse(sdf.format(new Date())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
