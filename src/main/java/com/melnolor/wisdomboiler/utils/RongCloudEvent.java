@@ -259,10 +259,10 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(
                         GsonUtil.toJsonFromBean(result.getData()));
                 Gson gson = new Gson();
-                for (JsonElement user : jsonArray) {
+                for (JsonElement group : jsonArray) {
                     //使用GSON，直接转成Bean对象
-                    GroupRequest userBean = gson.fromJson(user, GroupRequest.class);
-                    grouptList.add(userBean);
+                    GroupRequest groupBean = gson.fromJson(group, GroupRequest.class);
+                    grouptList.add(groupBean);
                 }
             }
 
@@ -297,10 +297,10 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
      * when the list is empty or has no match.
      */
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         if (grouptList != null) {
             for (GroupRequest gInfo : grouptList) {
-                if (gInfo.getGroupId().equals(s)) {
+                if (gInfo.getGroupId().equals(groupId)) {
                     gp = new Group(gInfo.getGroupId(), gInfo.getGroupName(), null);
                     return gp;
                 }
@@ -314,10 +314,10 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
      * UserInfo without a portrait, because Uri.parse would throw on null.
      */
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         if (userList != null) {
             for (LoginRequest loginRequest : userList) {
-                if (loginRequest.getTelephone().equals(s)) {
+                if (loginRequest.getTelephone().equals(userId)) {
                     if (loginRequest.getUserImage() == null) {
                         userInfo = new UserInfo(loginRequest.getTelephone(), loginRequest.getUserName(), null);
                     } else {
