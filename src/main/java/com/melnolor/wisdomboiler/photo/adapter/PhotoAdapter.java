@@ -121,10 +121,10 @@ public class PhotoAdapter extends BaseAdapter {
 
         // Each tile is a square a quarter of the screen wide minus 12dp. For example, 1080px at
         // density 3 gives 270 - 36 = 234px.
-        FrameLayout.LayoutParams linearParams =
+        FrameLayout.LayoutParams tileParams =
                 new FrameLayout.LayoutParams(Utils.getScreenWidthPx(mContext) / 4 - Utils.dip2px(mContext, 12),
                         Utils.getScreenWidthPx(mContext) / 4 - Utils.dip2px(mContext, 12));
-        viewHolder.img.setLayoutParams(linearParams);
+        viewHolder.img.setLayoutParams(tileParams);
         viewHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
@@ -296,11 +296,11 @@ public class PhotoAdapter extends BaseAdapter {
     /**
      * 新增图片
      */
-    public void addReportPhotos(List<PhotoInfo> p) {
+    public void addReportPhotos(List<PhotoInfo> photoInfos) {
         // Appends in the picker's order. The same path is used for both the small and the full
         // image.
         ArrayList<BasePhotos> addPhotos = new ArrayList<BasePhotos>();
-        for (final PhotoInfo photoInfo : p) {
+        for (final PhotoInfo photoInfo : photoInfos) {
             BasePhotos photo = new BasePhotos();
             photo.setImg_small(photoInfo.getPhotoPath());
             photo.setImg(photoInfo.getPhotoPath());
@@ -314,12 +314,12 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     //删除本地图片
-    public void delLocalPhoto(int posittion) {
+    public void delLocalPhoto(int position) {
         // The event is posted only when an item was actually removed. Out-of-range positions only
         // trigger a refresh.
         if(photoses != null) {
             for (int i = 0; i < photoses.size(); i++) {
-                if (i == posittion) {
+                if (i == position) {
                     photoses.remove(i);
                     MyEvent event = new MyEvent();
                     event.setType("1");
