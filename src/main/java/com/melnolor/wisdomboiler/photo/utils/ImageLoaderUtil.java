@@ -19,8 +19,8 @@ public class ImageLoaderUtil {
     /**
      * The int is a drawable resource id, not a path.
      */
-    public static void load(@NonNull ImageView imageView, @NonNull int path, @NonNull Context context) {
-        Glide.with(context).load(path).into(imageView);
+    public static void load(@NonNull ImageView imageView, @NonNull int resId, @NonNull Context context) {
+        Glide.with(context).load(resId).into(imageView);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ImageLoaderUtil {
                 .into(imageView);
     }
 
-    public static void load1(@NonNull ImageView imageView, @NonNull File file, @NonNull Activity activity) {
+    public static void load(@NonNull ImageView imageView, @NonNull File file, @NonNull Activity activity) {
         Glide.with(activity)
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
