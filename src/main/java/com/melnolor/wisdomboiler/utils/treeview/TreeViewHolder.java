@@ -99,23 +99,23 @@ public class TreeViewHolder {
 
     /**
      * 设置CheckBox的状态
-     * @param bool 是否勾选
+     * @param checked 是否勾选
      */
-    public TreeViewHolder setChecked(int viewId, boolean bool) {
+    public TreeViewHolder setChecked(int viewId, boolean checked) {
 
         CheckBox checkBox = getView(viewId);
 
-        checkBox.setChecked(bool);
+        checkBox.setChecked(checked);
 
         return this;
 
     }
 
-    public TreeViewHolder setCheckedIs(int viewId, boolean b) {
+    public TreeViewHolder setCheckedIs(int viewId, boolean visible) {
 
         CheckBox checkBox = getView(viewId);
 
-        if (b) {
+        if (visible) {
 
             checkBox.setVisibility(View.VISIBLE);
 
@@ -130,9 +130,9 @@ public class TreeViewHolder {
 
     }
 
-    public TreeViewHolder setCheckedImage(int viewId, boolean b){
+    public TreeViewHolder setCheckedImage(int viewId, boolean visible){
         ImageView view=getView(viewId);
-        if (b){
+        if (visible){
             view.setVisibility(View.VISIBLE);
         }else {
             view.setVisibility(View.INVISIBLE);
