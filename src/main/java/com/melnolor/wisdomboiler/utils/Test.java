@@ -40,22 +40,22 @@ public class Test {
         Gson gson = new Gson();
         // Each array element is mapped to its own bean, so a malformed element stops the whole
         // loop with an exception.
-        for (JsonElement user : jsonArray) {
+        for (JsonElement alarm : jsonArray) {
             //使用GSON，直接转成Bean对象
-            CallMessage userBean = gson.fromJson(user, CallMessage.class);
-            System.out.println("Id: " + userBean.getId());
+            CallMessage callMessage = gson.fromJson(alarm, CallMessage.class);
+            System.out.println("Id: " + callMessage.getId());
             // time and startTime are epoch milliseconds. longToDate prints them in the JVM's
             // default time zone.
-            System.out.println("Time: " + TimeUilt.longToDate(userBean.getTime()));
-            System.out.println("StartTime: " + TimeUilt.longToDate(userBean.getStartTime()));
-            System.out.println("Name: " + userBean.getName());
-            System.out.println("Description: " + userBean.getDescription());
+            System.out.println("Time: " + TimeUilt.longToDate(callMessage.getTime()));
+            System.out.println("StartTime: " + TimeUilt.longToDate(callMessage.getStartTime()));
+            System.out.println("Name: " + callMessage.getName());
+            System.out.println("Description: " + callMessage.getDescription());
             // The confirm fields are null in both records, so these lines show how null JSON
             // values come through.
-            System.out.println("ConfirmTime: " + userBean.getConfirmTime());
-            System.out.println("ConfirmPersonId: " + userBean.getConfirmPersonId());
-            System.out.println("ConfirmPerson: " + userBean.getConfirmPerson());
-            cList.add(userBean);
+            System.out.println("ConfirmTime: " + callMessage.getConfirmTime());
+            System.out.println("ConfirmPersonId: " + callMessage.getConfirmPersonId());
+            System.out.println("ConfirmPerson: " + callMessage.getConfirmPerson());
+            cList.add(callMessage);
         }
         // Expected to be 2, one per array element.
         System.out.println("cList: " + cList.size());
