@@ -13,13 +13,13 @@ import com.melnolor.wisdomboiler.R;
  */
 public class PopWinShare extends PopupWindow {
 
-    public PopWinShare(Activity context, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2) {
+    public PopWinShare(Activity context, View.OnClickListener onClickListener, int width, int height) {
         View view = LayoutInflater.from(context).inflate(R.layout.popwin_share, null);
-        view.findViewById(R.id.layout_share).setOnClickListener(paramOnClickListener);
-        view.findViewById(R.id.layout_copy).setOnClickListener(paramOnClickListener);
+        view.findViewById(R.id.layout_share).setOnClickListener(onClickListener);
+        view.findViewById(R.id.layout_copy).setOnClickListener(onClickListener);
         setContentView(view);
-        setWidth(paramInt1);
-        setHeight(paramInt2);
+        setWidth(width);
+        setHeight(height);
         // 有背景时点外部才能关闭
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
     }
