@@ -1,6 +1,7 @@
 package com.melnolor.wisdomboiler.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,6 @@ public class PopWinShare extends PopupWindow {
         setWidth(width);
         setHeight(height);
         // 有背景时点外部才能关闭
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 }
