@@ -89,9 +89,9 @@ public class CompletedFragment extends Fragment {
     }
 
     private void initView() {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        lv_list_order = (ListView) view.findViewById(R.id.lv_list_order);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        lv_list_order = view.findViewById(R.id.lv_list_order);
 
         userId = kv.decodeInt("UserId");
 
