@@ -35,7 +35,7 @@ public class AlarmMessageFragment extends Fragment {
     }
 
     private void initView() {
-        ll_layout_alrm = (LinearLayout) view.findViewById(R.id.ll_layout_alrm);
+        ll_layout_alrm = view.findViewById(R.id.ll_layout_alrm);
     }
 
     private void initListener() {

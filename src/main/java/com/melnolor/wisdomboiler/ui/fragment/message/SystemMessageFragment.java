@@ -30,7 +30,7 @@ public class SystemMessageFragment extends Fragment {
     }
 
     private void initView() {
-        ll_layout_system = (LinearLayout) view.findViewById(R.id.ll_layout_system);
+        ll_layout_system = view.findViewById(R.id.ll_layout_system);
     }
 
     private void initListener() {
