@@ -114,8 +114,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     private ImageView img_back_title;
     private LinearLayout ll_boril_break;
 
-    double latlngs;
-    double locations;
+    double fixLatitude;
+    double fixLongitude;
     private String Latitude;
     private String Longitude;
     private List<SigninReuest> siginList = new ArrayList<>();
@@ -129,8 +129,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
             BDLocation location = (BDLocation) msg.obj;
             LatLng currentPoint = new LatLng(location.getLatitude(),
                     location.getLongitude());
-            latlngs = location.getLatitude();
-            locations = location.getLongitude();
+            fixLatitude = location.getLatitude();
+            fixLongitude = location.getLongitude();
             // Clearing first keeps markers from piling up, since a fix arrives about every 2000 ms
             // while the client runs.
             mBaiduMap.clear();
@@ -493,14 +493,14 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
                 // set. Any other label, such as the layout's own text before initData answers,
                 // makes the click do nothing.
                 if (belt_take.equals("签到")) {
-                    // time is the moment of this click. locations holds longitude and latlngs latitude,
+                    // time is the moment of this click. The fix's longitude goes before its latitude,
                     // matching the Longtitude, Latitude parameter order. Both stay 0.0 until the
                     // first fix.
-                    getData(userId, time, "" + locations, "" + latlngs, remark);//上班打卡
+                    getData(userId, time, "" + fixLongitude, "" + fixLatitude, remark);//上班打卡
                 } else if (belt_take.equals("签退")) {
-                    getBack(signinId, time, "" + locations, "" + latlngs);
+                    getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 } else if (belt_take.equals("更新签退")) {
-                    getBack(signinId, time, "" + locations, "" + latlngs);
+                    getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 }
                 break;
         }
