@@ -487,19 +487,19 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
 
         switch (v.getId()) {
             case R.id.btn_play_card: //签到按钮
-                String belt_take = arriver_timetv.getText().toString().trim();
+                String label = arriver_timetv.getText().toString().trim();
                 time = simpleDateFormat.format(new Date());//点击时的时间
                 // The action is chosen from the button label, which initData, getData and getBack
                 // set. Any other label, such as the layout's own text before initData answers,
                 // makes the click do nothing.
-                if (belt_take.equals("签到")) {
+                if (label.equals("签到")) {
                     // time is the moment of this click. The fix's longitude goes before its latitude,
                     // matching the Longtitude, Latitude parameter order. Both stay 0.0 until the
                     // first fix.
                     getData(userId, time, "" + fixLongitude, "" + fixLatitude, remark);//上班打卡
-                } else if (belt_take.equals("签退")) {
+                } else if (label.equals("签退")) {
                     getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
-                } else if (belt_take.equals("更新签退")) {
+                } else if (label.equals("更新签退")) {
                     getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 }
                 break;
