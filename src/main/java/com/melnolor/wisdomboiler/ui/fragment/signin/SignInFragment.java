@@ -489,18 +489,18 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
             case R.id.btn_play_card: //签到按钮
                 String label = arriver_timetv.getText().toString().trim();
                 time = simpleDateFormat.format(new Date());//点击时的时间
-                // The action is chosen from the button label, which initData, getData and getBack
+                // The action is chosen from the button label, which initData, signIn and signBack
                 // set. Any other label, such as the layout's own text before initData answers,
                 // makes the click do nothing.
                 if (label.equals("签到")) {
                     // time is the moment of this click. The fix's longitude goes before its latitude,
                     // matching the Longtitude, Latitude parameter order. Both stay 0.0 until the
                     // first fix.
-                    getData(userId, time, "" + fixLongitude, "" + fixLatitude, remark);//上班打卡
+                    signIn(userId, time, "" + fixLongitude, "" + fixLatitude, remark);//上班打卡
                 } else if (label.equals("签退")) {
-                    getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
+                    signBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 } else if (label.equals("更新签退")) {
-                    getBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
+                    signBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 }
                 break;
         }
@@ -558,13 +558,13 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         }));
     }
 
-    private void getData(Integer userId, String signinTime, String Longtitude, String Latitude, String signinRemarks) {
+    private void signIn(Integer userId, String signinTime, String Longtitude, String Latitude, String signinRemarks) {
         SinginSubscribe.getAddSignin(userId, signinTime, Longtitude, Latitude, signinRemarks,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
                         // The response key carries the new record id and the value carries the
-                        // sign-in time. getBack later relies on this id.
+                        // sign-in time. signBack later relies on this id.
                         signinId = httpResponse.getKey();
                         SignInFragment.this.signinTime = httpResponse.getValue();
                         distance_tv1.setVisibility(View.VISIBLE);
@@ -584,13 +584,13 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     }
 
 
-    private void getBack(String signinId, String signbackTime, String Longtitude, String Latitude) {
+    private void signBack(String signinId, String signbackTime, String Longtitude, String Latitude) {
         SinginSubscribe.getUpdSignback(signinId, signbackTime, Longtitude, Latitude,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
                         // Here the value carries the stored sign-back time, and signinTime keeps
-                        // what initData or getData set.
+                        // what initData or signIn set.
                         SignInFragment.this.signbackTime = httpResponse.getValue();
                         distance_tv1.setVisibility(View.VISIBLE);
                         distance_tv2.setVisibility(View.VISIBLE);
