@@ -151,7 +151,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     };
 
     // 定位监听回调
-    private BDAbstractLocationListener BDAblistener = new BDAbstractLocationListener() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         // 定位结果回调，重写 onReceiveLocation 方法，获取对象包含的位置信息和定位结果。
         public void onReceiveLocation(BDLocation location) {
@@ -314,7 +314,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         // 定位客户端的设置定位参数，然后启动定位
         client = new LocationClient(getActivity());
         client.setLocOption(mOption);
-        client.registerLocationListener(BDAblistener); //实现LocationListener接口 获取位置信息
+        client.registerLocationListener(locationListener); //实现LocationListener接口 获取位置信息
         client.start();
     }
 
@@ -615,8 +615,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     public void onDestroy() {
         // The listener and client are shut down before the map is destroyed, so no later fix
         // reaches a destroyed map.
-        if (BDAblistener != null) {
-            client.unRegisterLocationListener(BDAblistener);
+        if (locationListener != null) {
+            client.unRegisterLocationListener(locationListener);
         }
         if (client != null && client.isStarted()) {
             client.stop();
