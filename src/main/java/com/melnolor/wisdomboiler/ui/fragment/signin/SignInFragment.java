@@ -518,8 +518,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
                 Gson gson = new Gson();
                 // Each pass overwrites signinId and the two times, so the last element of the
                 // array decides the state shown below.
-                for (JsonElement user : returnData) {
-                    SigninReuest signinReuest = gson.fromJson(user, SigninReuest.class);
+                for (JsonElement record : returnData) {
+                    SigninReuest signinReuest = gson.fromJson(record, SigninReuest.class);
                     signinId = signinReuest.getSigninId();
                     signinTime = signinReuest.getSigninTime();
                     signbackTime = signinReuest.getSignbackTime();
