@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<String> bannerUrl = new ArrayList<>();
     private List<String> infoBannerUrl = new ArrayList<>();
     private QBadgeView qBadgeView;
-    private boolean isNot;
+    private boolean alwaysShowGuide;
     private String Token;
     private int UserType;
     private int UserState;
@@ -736,14 +736,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Guests (isNot true) see the guide on every start. Logged-in users get the library's
+     * Guests (alwaysShowGuide true) see the guide on every start. Logged-in users get the library's
      * show-once behaviour for the label "page".
      */
     public void init() {
         if (Token == null) {
-            isNot = true;
+            alwaysShowGuide = true;
         } else {
-            isNot = false;
+            alwaysShowGuide = false;
         }
 
         // The same two 600 ms fade animations are shared by all four pages. Fill-after keeps each
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 })
-                .alwaysShow(isNot)  //未登录时总是显示引导
+                .alwaysShow(alwaysShowGuide)  //未登录时总是显示引导
                 .addGuidePage(GuidePage.newInstance()
 
                         .setEverywhereCancelable(false)
