@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // A missing "login" extra reads as 200, so a logged-in user reaches initData() unless
             // the host activity was started with some other value. Any other value skips the
             // workshop fetch and only resets the title.
-            int log = intent.getIntExtra("login", 200);
+            int login = intent.getIntExtra("login", 200);
             String workshopName = intent.getStringExtra("WorkshopName");
             // The extra's name is shown first, then replaced in every branch below except the 200
             // case. There it stays until the initData() callback overwrites it. A null extra shows
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (Token == null) {
                 tv_title_home.setText("智慧锅炉");
             } else {
-                if (log == 200) {
+                if (login == 200) {
                     initData();
                 } else {
                     if (TextUtils.isEmpty(workshopName)) {
