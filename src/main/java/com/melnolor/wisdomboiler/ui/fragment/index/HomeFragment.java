@@ -1178,8 +1178,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * The parameter is passed as the company id, the same first argument initData() sends to
      * getFindWorkshop.
      */
-    public void getWorkshop(String type) {
-        BoilerSubscribe.getFindWorkshop(type,
+    public void getWorkshop(String companyId) {
+        BoilerSubscribe.getFindWorkshop(companyId,
                 null,
                 null,
                 null,
