@@ -179,8 +179,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup mContainer, Bundle mSaveInstanceState) {
-        view = inflater.inflate(R.layout.fragment_home, mContainer, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_home, container, false);
         kv = MMKV.defaultMMKV();
         //Token 判断用户是否登录
         Token = kv.decodeString("Token");
