@@ -137,13 +137,13 @@ public class EvaluateFragment extends Fragment {
     /**
      * 获取数据
      *
-     * @param status
+     * @param orderNo
      * @param userId
      * @param pageSize
      * @param page
      */
-    private void getListData(Integer status, Integer userId, Integer pageSize, Integer page) {
-        OrderSubscribe.getFindOrder(status, userId, pageSize, page, 3,
+    private void getListData(Integer orderNo, Integer userId, Integer pageSize, Integer page) {
+        OrderSubscribe.getFindOrder(orderNo, userId, pageSize, page, 3,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
