@@ -226,10 +226,10 @@ public class CompletedFragment extends Fragment {
     /**
      * 参数：1.请求的类型
      */
-    private void getData(int i) {
+    private void getData(int type) {
         // 1 is empty data and does nothing. 2 reloads from page 1 with a cleared list. 3 fetches
         // the next page and keeps earlier rows. Any other value behaves like 2.
-        switch (i){
+        switch (type){
             case 1:
                 // 空数据展示
                 break;

@@ -211,8 +211,8 @@ public class EvaluateFragment extends Fragment {
      * 1 does nothing, 2 reloads from page 1, 3 requests the next page, and any other value behaves
      * like 2.
      */
-    private void getData(int i) {
-        switch (i) {
+    private void getData(int type) {
+        switch (type) {
             case 1:
                 break;
             case 2:
