@@ -73,7 +73,6 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
     private List<DropBean> screen;
 
     private ListView lv_list_inter;
-    private InterWenAdapter InterWenAdapter;
 
     private InterWenAdapter interWenAdapter;
 
