@@ -316,8 +316,8 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
 
                         Gson gson = new Gson();
                         for (JsonElement bean : jsonArray) {
-                            ExpertsRequest Expert = gson.fromJson(bean, ExpertsRequest.class);
-                            interList.add(Expert);
+                            ExpertsRequest expert = gson.fromJson(bean, ExpertsRequest.class);
+                            interList.add(expert);
                         }
                         if (interList.size() == 0) {
                             getData(1);
@@ -353,8 +353,8 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
                         // Rows are appended to interList, not replacing it. getData decides
                         // beforehand whether the list was cleared.
                         for (JsonElement bean : jsonArray) {
-                            ExpertsRequest Expert = gson.fromJson(bean, ExpertsRequest.class);
-                            interList.add(Expert);
+                            ExpertsRequest expert = gson.fromJson(bean, ExpertsRequest.class);
+                            interList.add(expert);
                         }
                         // 不满一页即没有更多数据
                         if (jsonArray.size() < pageSize) {
