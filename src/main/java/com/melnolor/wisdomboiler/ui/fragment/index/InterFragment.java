@@ -421,12 +421,12 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
 
 
     private void refreshView() {
-        View noDta = View.inflate(getContext(), R.layout.empty_wen_view, null);
+        View emptyView = View.inflate(getContext(), R.layout.empty_wen_view, null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         interWenAdapter = new InterWenAdapter();
         recyclerView.setAdapter(interWenAdapter);
-        interWenAdapter.setEmptyView(noDta);
+        interWenAdapter.setEmptyView(emptyView);
 
     }
 
