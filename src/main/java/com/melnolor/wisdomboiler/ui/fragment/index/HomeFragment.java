@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<String> bannerUrl = new ArrayList<>();
     private List<String> infoBannerUrl = new ArrayList<>();
     private QBadgeView qBadgeView;
-    private boolean isNot;
+    private boolean alwaysShowGuide;
     private String Token;
     private int UserType;
     private int UserState;
@@ -179,8 +179,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup mContainer, Bundle mSaveInstanceState) {
-        view = inflater.inflate(R.layout.fragment_home, mContainer, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_home, container, false);
         kv = MMKV.defaultMMKV();
         //Token 判断用户是否登录
         Token = kv.decodeString("Token");
@@ -198,36 +198,36 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The application object is needed for getBaseNumber() in onResume.
         app = (App) getContext().getApplicationContext();
 
-        img_bill_home = (ImageView) view.findViewById(R.id.img_bill_home);
-        tv_bill_home = (TextView) view.findViewById(R.id.tv_bill_home);
-        tv_title_home = (TextView) view.findViewById(R.id.tv_title_home);
-        ll_icon_state_home = (LinearLayout) view.findViewById(R.id.ll_icon_state_home);
-        ll_layout_home = (LinearLayout) view.findViewById(R.id.ll_layout_home);
-        ll_consultation_home = (LinearLayout) view.findViewById(R.id.ll_consultation_home);
-        ll_remote_diagnosis_home = (LinearLayout) view.findViewById(R.id.ll_remote_diagnosis_home);
-        ll_knowledge_home = (LinearLayout) view.findViewById(R.id.ll_knowledge_home);
-        ll_shopping_mall_home = (LinearLayout) view.findViewById(R.id.ll_shopping_mall_home);
-        ll_device_inspection_home = (LinearLayout) view.findViewById(R.id.ll_device_inspection_home);
-        ll_layout_head = (LinearLayout) view.findViewById(R.id.ll_layout_head);
-        ll_video_monitor_home = (LinearLayout) view.findViewById(R.id.ll_video_monitor_home);
-        ll_layout_guidePage = (LinearLayout) view.findViewById(R.id.ll_layout_guidePage);
-        rl_consultation_home = (RelativeLayout) view.findViewById(R.id.rl_consultation_home);
-        rl_boiler_monitor_home = (RelativeLayout) view.findViewById(R.id.rl_boiler_monitor_home);
-        rl_data_analysis_home = (RelativeLayout) view.findViewById(R.id.rl_data_analysis_home);
-        ll_boril_home_all = (LinearLayout) view.findViewById(R.id.ll_boril_home_all);
-        rl_remote_diagnosis_home = (RelativeLayout) view.findViewById(R.id.rl_remote_diagnosis_home);
-        rl_knowledge_home = (RelativeLayout) view.findViewById(R.id.rl_knowledge_home);
-        rl_shopping_mall_home = (RelativeLayout) view.findViewById(R.id.rl_shopping_mall_home);
-        rl_device_inspection_home = (RelativeLayout) view.findViewById(R.id.rl_device_inspection_home);
-        rl_video_monitor_home = (RelativeLayout) view.findViewById(R.id.rl_video_monitor_home);
-        rl_service_diagnosis_home = (RelativeLayout) view.findViewById(R.id.rl_service_diagnosis_home);
-        rl_icon_state_home = (RelativeLayout) view.findViewById(R.id.rl_icon_state_home);
-        mAlphaBanner = (BGABanner) view.findViewById(R.id.banner_main_alpha);
-        tv_monitor = (TextView) view.findViewById(R.id.tv_monitor);
-        lv_hone_list = (MyListView) view.findViewById(R.id.lv_hone_list);
-        iv_back_img=(ImageView)view.findViewById(R.id.iv_back_img);
-        img_sign_in_home = (ImageView) view.findViewById(R.id.img_sign_in_home);
-        img_news_home = (ImageView) view.findViewById(R.id.img_news_home);
+        img_bill_home = view.findViewById(R.id.img_bill_home);
+        tv_bill_home = view.findViewById(R.id.tv_bill_home);
+        tv_title_home = view.findViewById(R.id.tv_title_home);
+        ll_icon_state_home = view.findViewById(R.id.ll_icon_state_home);
+        ll_layout_home = view.findViewById(R.id.ll_layout_home);
+        ll_consultation_home = view.findViewById(R.id.ll_consultation_home);
+        ll_remote_diagnosis_home = view.findViewById(R.id.ll_remote_diagnosis_home);
+        ll_knowledge_home = view.findViewById(R.id.ll_knowledge_home);
+        ll_shopping_mall_home = view.findViewById(R.id.ll_shopping_mall_home);
+        ll_device_inspection_home = view.findViewById(R.id.ll_device_inspection_home);
+        ll_layout_head = view.findViewById(R.id.ll_layout_head);
+        ll_video_monitor_home = view.findViewById(R.id.ll_video_monitor_home);
+        ll_layout_guidePage = view.findViewById(R.id.ll_layout_guidePage);
+        rl_consultation_home = view.findViewById(R.id.rl_consultation_home);
+        rl_boiler_monitor_home = view.findViewById(R.id.rl_boiler_monitor_home);
+        rl_data_analysis_home = view.findViewById(R.id.rl_data_analysis_home);
+        ll_boril_home_all = view.findViewById(R.id.ll_boril_home_all);
+        rl_remote_diagnosis_home = view.findViewById(R.id.rl_remote_diagnosis_home);
+        rl_knowledge_home = view.findViewById(R.id.rl_knowledge_home);
+        rl_shopping_mall_home = view.findViewById(R.id.rl_shopping_mall_home);
+        rl_device_inspection_home = view.findViewById(R.id.rl_device_inspection_home);
+        rl_video_monitor_home = view.findViewById(R.id.rl_video_monitor_home);
+        rl_service_diagnosis_home = view.findViewById(R.id.rl_service_diagnosis_home);
+        rl_icon_state_home = view.findViewById(R.id.rl_icon_state_home);
+        mAlphaBanner = view.findViewById(R.id.banner_main_alpha);
+        tv_monitor = view.findViewById(R.id.tv_monitor);
+        lv_hone_list = view.findViewById(R.id.lv_hone_list);
+        iv_back_img=view.findViewById(R.id.iv_back_img);
+        img_sign_in_home = view.findViewById(R.id.img_sign_in_home);
+        img_news_home = view.findViewById(R.id.img_news_home);
 
 
         tv_title_home.setOnClickListener(this);
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // A missing "login" extra reads as 200, so a logged-in user reaches initData() unless
             // the host activity was started with some other value. Any other value skips the
             // workshop fetch and only resets the title.
-            int log = intent.getIntExtra("login", 200);
+            int login = intent.getIntExtra("login", 200);
             String workshopName = intent.getStringExtra("WorkshopName");
             // The extra's name is shown first, then replaced in every branch below except the 200
             // case. There it stays until the initData() callback overwrites it. A null extra shows
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (Token == null) {
                 tv_title_home.setText("智慧锅炉");
             } else {
-                if (log == 200) {
+                if (login == 200) {
                     initData();
                 } else {
                     if (TextUtils.isEmpty(workshopName)) {
@@ -736,14 +736,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Guests (isNot true) see the guide on every start. Logged-in users get the library's
+     * Guests (alwaysShowGuide true) see the guide on every start. Logged-in users get the library's
      * show-once behaviour for the label "page".
      */
     public void init() {
         if (Token == null) {
-            isNot = true;
+            alwaysShowGuide = true;
         } else {
-            isNot = false;
+            alwaysShowGuide = false;
         }
 
         // The same two 600 ms fade animations are shared by all four pages. Fill-after keeps each
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 })
-                .alwaysShow(isNot)  //未登录时总是显示引导
+                .alwaysShow(alwaysShowGuide)  //未登录时总是显示引导
                 .addGuidePage(GuidePage.newInstance()
 
                         .setEverywhereCancelable(false)
@@ -1178,8 +1178,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * The parameter is passed as the company id, the same first argument initData() sends to
      * getFindWorkshop.
      */
-    public void getWorkshop(String type) {
-        BoilerSubscribe.getFindWorkshop(type,
+    public void getWorkshop(String companyId) {
+        BoilerSubscribe.getFindWorkshop(companyId,
                 null,
                 null,
                 null,

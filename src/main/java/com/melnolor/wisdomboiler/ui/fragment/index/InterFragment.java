@@ -73,7 +73,6 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
     private List<DropBean> screen;
 
     private ListView lv_list_inter;
-    private InterWenAdapter InterWenAdapter;
 
     private InterWenAdapter interWenAdapter;
 
@@ -317,8 +316,8 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
 
                         Gson gson = new Gson();
                         for (JsonElement bean : jsonArray) {
-                            ExpertsRequest Expert = gson.fromJson(bean, ExpertsRequest.class);
-                            interList.add(Expert);
+                            ExpertsRequest expert = gson.fromJson(bean, ExpertsRequest.class);
+                            interList.add(expert);
                         }
                         if (interList.size() == 0) {
                             getData(1);
@@ -354,8 +353,8 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
                         // Rows are appended to interList, not replacing it. getData decides
                         // beforehand whether the list was cleared.
                         for (JsonElement bean : jsonArray) {
-                            ExpertsRequest Expert = gson.fromJson(bean, ExpertsRequest.class);
-                            interList.add(Expert);
+                            ExpertsRequest expert = gson.fromJson(bean, ExpertsRequest.class);
+                            interList.add(expert);
                         }
                         // 不满一页即没有更多数据
                         if (jsonArray.size() < pageSize) {
@@ -422,12 +421,12 @@ public class InterFragment extends BaseFragment implements OnSearchListener {
 
 
     private void refreshView() {
-        View noDta = View.inflate(getContext(), R.layout.empty_wen_view, null);
+        View emptyView = View.inflate(getContext(), R.layout.empty_wen_view, null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         interWenAdapter = new InterWenAdapter();
         recyclerView.setAdapter(interWenAdapter);
-        interWenAdapter.setEmptyView(noDta);
+        interWenAdapter.setEmptyView(emptyView);
 
     }
 

@@ -137,13 +137,13 @@ public class EvaluateFragment extends Fragment {
     /**
      * 获取数据
      *
-     * @param status
+     * @param orderNo
      * @param userId
      * @param pageSize
      * @param page
      */
-    private void getListData(Integer status, Integer userId, Integer pageSize, Integer page) {
-        OrderSubscribe.getFindOrder(status, userId, pageSize, page, 3,
+    private void getListData(Integer orderNo, Integer userId, Integer pageSize, Integer page) {
+        OrderSubscribe.getFindOrder(orderNo, userId, pageSize, page, 3,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
@@ -211,8 +211,8 @@ public class EvaluateFragment extends Fragment {
      * 1 does nothing, 2 reloads from page 1, 3 requests the next page, and any other value behaves
      * like 2.
      */
-    private void getData(int i) {
-        switch (i) {
+    private void getData(int type) {
+        switch (type) {
             case 1:
                 break;
             case 2:

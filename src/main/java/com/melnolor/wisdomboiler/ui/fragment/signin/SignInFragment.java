@@ -114,8 +114,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     private ImageView img_back_title;
     private LinearLayout ll_boril_break;
 
-    double latlngs;
-    double locations;
+    double fixLatitude;
+    double fixLongitude;
     private String Latitude;
     private String Longitude;
     private List<SigninReuest> siginList = new ArrayList<>();
@@ -129,8 +129,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
             BDLocation location = (BDLocation) msg.obj;
             LatLng currentPoint = new LatLng(location.getLatitude(),
                     location.getLongitude());
-            latlngs = location.getLatitude();
-            locations = location.getLongitude();
+            fixLatitude = location.getLatitude();
+            fixLongitude = location.getLongitude();
             // Clearing first keeps markers from piling up, since a fix arrives about every 2000 ms
             // while the client runs.
             mBaiduMap.clear();
@@ -151,7 +151,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     };
 
     // 定位监听回调
-    private BDAbstractLocationListener BDAblistener = new BDAbstractLocationListener() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         // 定位结果回调，重写 onReceiveLocation 方法，获取对象包含的位置信息和定位结果。
         public void onReceiveLocation(BDLocation location) {
@@ -314,7 +314,7 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         // 定位客户端的设置定位参数，然后启动定位
         client = new LocationClient(getActivity());
         client.setLocOption(mOption);
-        client.registerLocationListener(BDAblistener); //实现LocationListener接口 获取位置信息
+        client.registerLocationListener(locationListener); //实现LocationListener接口 获取位置信息
         client.start();
     }
 
@@ -487,20 +487,20 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
 
         switch (v.getId()) {
             case R.id.btn_play_card: //签到按钮
-                String belt_take = arriver_timetv.getText().toString().trim();
+                String label = arriver_timetv.getText().toString().trim();
                 time = simpleDateFormat.format(new Date());//点击时的时间
-                // The action is chosen from the button label, which initData, getData and getBack
+                // The action is chosen from the button label, which initData, signIn and signBack
                 // set. Any other label, such as the layout's own text before initData answers,
                 // makes the click do nothing.
-                if (belt_take.equals("签到")) {
-                    // time is the moment of this click. locations holds longitude and latlngs latitude,
+                if (label.equals("签到")) {
+                    // time is the moment of this click. The fix's longitude goes before its latitude,
                     // matching the Longtitude, Latitude parameter order. Both stay 0.0 until the
                     // first fix.
-                    getData(userId, time, "" + locations, "" + latlngs, remark);//上班打卡
-                } else if (belt_take.equals("签退")) {
-                    getBack(signinId, time, "" + locations, "" + latlngs);
-                } else if (belt_take.equals("更新签退")) {
-                    getBack(signinId, time, "" + locations, "" + latlngs);
+                    signIn(userId, time, "" + fixLongitude, "" + fixLatitude, remark);//上班打卡
+                } else if (label.equals("签退")) {
+                    signBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
+                } else if (label.equals("更新签退")) {
+                    signBack(signinId, time, "" + fixLongitude, "" + fixLatitude);
                 }
                 break;
         }
@@ -518,8 +518,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
                 Gson gson = new Gson();
                 // Each pass overwrites signinId and the two times, so the last element of the
                 // array decides the state shown below.
-                for (JsonElement user : returnData) {
-                    SigninReuest signinReuest = gson.fromJson(user, SigninReuest.class);
+                for (JsonElement record : returnData) {
+                    SigninReuest signinReuest = gson.fromJson(record, SigninReuest.class);
                     signinId = signinReuest.getSigninId();
                     signinTime = signinReuest.getSigninTime();
                     signbackTime = signinReuest.getSignbackTime();
@@ -558,13 +558,13 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
         }));
     }
 
-    private void getData(Integer userId, String signinTime, String Longtitude, String Latitude, String signinRemarks) {
+    private void signIn(Integer userId, String signinTime, String Longtitude, String Latitude, String signinRemarks) {
         SinginSubscribe.getAddSignin(userId, signinTime, Longtitude, Latitude, signinRemarks,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
                         // The response key carries the new record id and the value carries the
-                        // sign-in time. getBack later relies on this id.
+                        // sign-in time. signBack later relies on this id.
                         signinId = httpResponse.getKey();
                         SignInFragment.this.signinTime = httpResponse.getValue();
                         distance_tv1.setVisibility(View.VISIBLE);
@@ -584,13 +584,13 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     }
 
 
-    private void getBack(String signinId, String signbackTime, String Longtitude, String Latitude) {
+    private void signBack(String signinId, String signbackTime, String Longtitude, String Latitude) {
         SinginSubscribe.getUpdSignback(signinId, signbackTime, Longtitude, Latitude,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
                         // Here the value carries the stored sign-back time, and signinTime keeps
-                        // what initData or getData set.
+                        // what initData or signIn set.
                         SignInFragment.this.signbackTime = httpResponse.getValue();
                         distance_tv1.setVisibility(View.VISIBLE);
                         distance_tv2.setVisibility(View.VISIBLE);
@@ -615,8 +615,8 @@ public class SignInFragment extends Fragment implements SensorEventListener, Vie
     public void onDestroy() {
         // The listener and client are shut down before the map is destroyed, so no later fix
         // reaches a destroyed map.
-        if (BDAblistener != null) {
-            client.unRegisterLocationListener(BDAblistener);
+        if (locationListener != null) {
+            client.unRegisterLocationListener(locationListener);
         }
         if (client != null && client.isStarted()) {
             client.stop();
