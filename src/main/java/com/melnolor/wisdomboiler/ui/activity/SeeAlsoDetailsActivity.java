@@ -55,7 +55,7 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
     private MyGridView gv_list_img;
     private MyListView mlv_boiler_list;
     private MyListView mlv_auxiliaries_list;
-    private String data;
+    private String patrolId;
     private OrderRequest order;
 
     private TextView tv_serviceTtype_details;
@@ -72,11 +72,11 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // The extra must be a String or the cast throws. Without an intent, data stays null
-            // and is sent as the filter unchanged.
-            data = (String) intent.getSerializableExtra("patrol_id");
+            // The extra must be a String or the cast throws. Without an intent, patrolId stays
+            // null and is sent as the filter unchanged.
+            patrolId = (String) intent.getSerializableExtra("patrol_id");
         }
-        System.out.print("data" + data);
+        System.out.print("data" + patrolId);
         intTitle();
         initView();
         initData();
@@ -129,20 +129,20 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
     private List<String> imageList = new ArrayList<>();
     private SeeAdapter seeAdapter;
 
-    private String Boiler;
-    private String Auxiliaries;
+    private String boilerState;
+    private String auxiliariesState;
 
     private void initData() {
 
-        PatrolSubsribe.getFindPatrol(data, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        PatrolSubsribe.getFindPatrol(patrolId, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d("SeeAlsoDetailsActivity", response.getData());
-                JsonArray data = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                 Gson gson = new Gson();
                 // Each element overwrites the same text views, so with several records the last
                 // one is shown. Images from all records are added to the grid.
-                for (JsonElement obj : data) {
+                for (JsonElement obj : jsonArray) {
                     PatrolRequest task = gson.fromJson(obj, PatrolRequest.class);
                     // The result is discarded. A malformed BoilerState makes fastjson throw here,
                     // before this record's views are filled.
@@ -152,8 +152,8 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
                     tv_user_details.setText(task.getUserName() + " " + task.getTelephone());
                     tv_user_details.setTextColor(getResources().getColor(R.color.black));
                     tv_time_details.setText(task.getPatrolTime());
-                    Boiler=task.getBoilerState();
-                    Auxiliaries=task.getAuxiliariesState();
+                    boilerState=task.getBoilerState();
+                    auxiliariesState=task.getAuxiliariesState();
                     tv_remark_details.setText(task.getRemarks());
                     // The image field is a bracketed list. For example, "[a.jpg, b.jpg]" loses its
                     // spaces, then its first and last characters, then splits into "a.jpg" and
@@ -168,16 +168,15 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
                 }
 
                 List<BoilersRequest> boilerslist=new ArrayList<>();
-                List<BoilersRequest> Auxiliarieslist=new ArrayList<>();
+                List<BoilersRequest> auxiliariesList=new ArrayList<>();
 
                 Map<String, String> gdMap = new HashMap<String, String>();
-                // Boiler and Auxiliaries hold the last record's values. With no records they stay
-                // null, and both lists are skipped.
-                if(Boiler!=null) {
-                    String object = Boiler;
+                // boilerState and auxiliariesState hold the last record's values. With no records
+                // they stay null, and both lists are skipped.
+                if(boilerState!=null) {
                     // Each key/value pair of the BoilerState JSON object becomes one row. Gson
                     // reads each value as its text (numbers and true/false too) into a HashMap.
-                    gdMap = gson.fromJson(object, new TypeToken<HashMap<String, String>>() {}.getType());
+                    gdMap = gson.fromJson(boilerState, new TypeToken<HashMap<String, String>>() {}.getType());
                     Set<String> sets = gdMap.keySet();
                     for (String set : sets) {
                         BoilersRequest boilersRequest = new BoilersRequest();
@@ -189,26 +188,25 @@ public class SeeAlsoDetailsActivity extends AppCompatActivity {
 
 
                 Map<String, String> gdMap1 = new HashMap<String, String>();
-                if(Auxiliaries!=null) {
-                    String Auxiliaries1 = Auxiliaries;
-                    gdMap1 = gson.fromJson(Auxiliaries1, new TypeToken<HashMap<String, String>>() {}.getType());
+                if(auxiliariesState!=null) {
+                    gdMap1 = gson.fromJson(auxiliariesState, new TypeToken<HashMap<String, String>>() {}.getType());
                     Set<String> sets = gdMap1.keySet();
                     for (String set : sets) {
                         BoilersRequest boilersRequest1 = new BoilersRequest();
                         boilersRequest1.setName(set);
                         boilersRequest1.setVname(gdMap1.get(set));
-                        Auxiliarieslist.add(boilersRequest1);
+                        auxiliariesList.add(boilersRequest1);
                     }
                 }
 
                 // A list whose state is null gets no adapter and shows nothing.
-                if(Boiler!=null) {
+                if(boilerState!=null) {
                     seeAdapter = new SeeAdapter(boilerslist, SeeAlsoDetailsActivity.this);
                     mlv_boiler_list.setAdapter(seeAdapter);
                 }
 
-                if(Auxiliaries!=null){
-                    seeAdapter = new SeeAdapter(Auxiliarieslist, SeeAlsoDetailsActivity.this);
+                if(auxiliariesState!=null){
+                    seeAdapter = new SeeAdapter(auxiliariesList, SeeAlsoDetailsActivity.this);
                     mlv_auxiliaries_list.setAdapter(seeAdapter);
                 }
                 // The grid is always given an adapter, even when imageList is empty.
