@@ -45,11 +45,11 @@ public class SuccessionActivity extends BaseActivity {
     private ImageView img_back_title;
     private LinearLayout ll_boril_break;
     private MMKV kv;
-    private String data;
+    private String handoverId;
     private SeeAdapter seeAdapter;
-    private String Boiler;
-    private String Auxiliaries;
-    private Integer HandoverType;
+    private String boilerState;
+    private String auxiliariesState;
+    private Integer successionType;
     private String thirdId;
     private String UserName;
     private Integer UserId;
@@ -80,7 +80,7 @@ public class SuccessionActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // Stays null when no extra was passed. Both requests below send it as is.
-            data = (String) intent.getSerializableExtra("Succession_data");
+            handoverId = (String) intent.getSerializableExtra("Succession_data");
         }
         //标题
         intTitle();
@@ -128,26 +128,26 @@ public class SuccessionActivity extends BaseActivity {
     private void initData() {
         //先判断当前是早班还是晚班
         GregorianCalendar gc = new GregorianCalendar();
-        // AM_PM is 0 before noon and 1 from noon on, so "hour" holds only that flag. At 09:30 it
+        // AM_PM is 0 before noon and 1 from noon on, so amPm holds only that flag. At 09:30 it
         // is 0, giving 早班 and type 1. At 15:00 it is 1, giving 晚班 and type 2.
-        int hour = gc.get(Calendar.AM_PM);
-        if (hour == 0) {
+        int amPm = gc.get(Calendar.AM_PM);
+        if (amPm == 0) {
             //上午 早班
             tv_successionType_succession.setText("早班");
-            HandoverType = 1;
+            successionType = 1;
         } else {
             //晚班
             tv_successionType_succession.setText("晚班");
-            HandoverType = 2;
+            successionType = 2;
         }
         // The record is reloaded only after the server accepts this takeover, so the lists reflect
         // the saved state. A failure shows its message and nothing is loaded.
-        HandoverSubscribe.getUpdSuccession(data, HandoverType, TimeUilt.getTimeYearMonthDay(), TimeUilt.getTimeBranch(), UserId, UserName,
+        HandoverSubscribe.getUpdSuccession(handoverId, successionType, TimeUilt.getTimeYearMonthDay(), TimeUilt.getTimeBranch(), UserId, UserName,
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         NLog.d(TAG, response.getData());
-                        getListData(data);
+                        getListData(handoverId);
                     }
 
                     @Override
@@ -166,9 +166,9 @@ public class SuccessionActivity extends BaseActivity {
     /**
      * 请求成功下来的处理
      */
-    private void getListData(String Succession) {
+    private void getListData(String handoverId) {
         // Queries by the handover id alone. Every other filter is null.
-        HandoverSubscribe.getFindHandover(Succession, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HandoverSubscribe.getFindHandover(handoverId, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());
@@ -176,8 +176,8 @@ public class SuccessionActivity extends BaseActivity {
                 JsonArray array = GsonUtil.StringToJsonArray(s);
                 Gson gson = new Gson();
                 // Every element writes to the same views and fields, so with several records the
-                // last one wins. An empty array leaves the views as they were and Boiler and
-                // Auxiliaries unset.
+                // last one wins. An empty array leaves the views as they were and boilerState and
+                // auxiliariesState unset.
                 for (JsonElement o : array) {
                     HandoverRequest bean = gson.fromJson(o, HandoverRequest.class);
                     // 1 is shown as 早班 and 2 as 晚班. Any other type is shown as "--".
@@ -205,18 +205,18 @@ public class SuccessionActivity extends BaseActivity {
                     tv_successionName_succession.setText(bean.getSuccessionUserName());
                     tv_remark_details.setText(bean.getRemarks());
                     // Each is a JSON object string that maps an equipment name to its state.
-                    Boiler = bean.getBoilerState();
-                    Auxiliaries = bean.getAuxiliariesState();
+                    boilerState = bean.getBoilerState();
+                    auxiliariesState = bean.getAuxiliariesState();
                 }
 
                 List<BoilersRequest> boilerList = new ArrayList<BoilersRequest>();
                 List<BoilersRequest> auxiliariesList = new ArrayList<BoilersRequest>();
                 HashMap map0 = new HashMap();
-                if (Boiler != null) {
+                if (boilerState != null) {
                     // The map is raw, so every value must be a JSON string for the String cast
                     // below. For example, {"A":"on","B":"off"} gives two rows, A/on and B/off, in
                     // the map's iteration order rather than the JSON order.
-                    map0 = gson.fromJson(Boiler, map0.getClass());
+                    map0 = gson.fromJson(boilerState, map0.getClass());
                     Set<String> keys = map0.keySet();
                     Iterator it = keys.iterator();
                     while (it.hasNext()) {
@@ -229,8 +229,8 @@ public class SuccessionActivity extends BaseActivity {
                     }
                 }
                 HashMap map1 = new HashMap();
-                if (Auxiliaries != null) {
-                    map1 = gson.fromJson(Auxiliaries, map1.getClass());
+                if (auxiliariesState != null) {
+                    map1 = gson.fromJson(auxiliariesState, map1.getClass());
                     Set<String> keys = map1.keySet();
                     Iterator it = keys.iterator();
                     while (it.hasNext()) {
@@ -245,11 +245,11 @@ public class SuccessionActivity extends BaseActivity {
                 // An adapter is set only when the record carried that state string. Otherwise the
                 // list keeps whatever it had. seeAdapter ends up holding the last adapter created,
                 // and each list keeps its own.
-                if (Boiler != null) {
+                if (boilerState != null) {
                     seeAdapter = new SeeAdapter(boilerList, SuccessionActivity.this);
                     mlv_boiler_list.setAdapter(seeAdapter);
                 }
-                if (Auxiliaries != null) {
+                if (auxiliariesState != null) {
                     seeAdapter = new SeeAdapter(auxiliariesList, SuccessionActivity.this);
                     mlv_auxiliaries_list.setAdapter(seeAdapter);
                 }

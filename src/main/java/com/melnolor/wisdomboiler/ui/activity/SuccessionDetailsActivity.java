@@ -52,11 +52,11 @@ public class SuccessionDetailsActivity extends BaseActivity{
     private TextView tv_handoverDate_succession;
     private TextView tv_handoverType_succession;
     private TextView tv_handoverTime_succession;
-    private String data;
+    private String handoverId;
     private MyListView mlv_auxiliaries_list;
     private MyListView mlv_boiler_list;
-    private String Boiler;
-    private String Auxiliaries;
+    private String boilerState;
+    private String auxiliariesState;
     private SeeAdapter seeAdapter;
     private TextView tv_successionType_succession;
     private TextView tv_successionDate_succession;
@@ -75,9 +75,9 @@ public class SuccessionDetailsActivity extends BaseActivity{
 
         Intent intent = getIntent();
         if (intent != null) {
-            // The extra has to be a String or this cast throws. Without an intent, data stays null
-            // and is still passed to the request as the id.
-            data = (String) intent.getSerializableExtra("Succession_data");
+            // The extra has to be a String or this cast throws. Without an intent, handoverId stays
+            // null and is still passed to the request as the id.
+            handoverId = (String) intent.getSerializableExtra("Succession_data");
         }
 
         // initView must run before initData, because the response callback writes to the views
@@ -124,7 +124,7 @@ public class SuccessionDetailsActivity extends BaseActivity{
     private void initData() {
         // Only the first argument, the record id, narrows the query; every other filter is left
         // null.
-        HandoverSubscribe.getFindHandover(data, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HandoverSubscribe.getFindHandover(handoverId, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());
@@ -132,11 +132,11 @@ public class SuccessionDetailsActivity extends BaseActivity{
                 // element can be mapped onto HandoverRequest.
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                 Gson gson = new Gson();
-                // Each element overwrites the same views and the Boiler/Auxiliaries fields, so
+                // Each element overwrites the same views and the two state fields, so
                 // with several records the last one is what shows. With none, the views keep their
                 // layout text and both fields stay as they were.
-                for (JsonElement data : jsonArray) {
-                    HandoverRequest handoverRequest = gson.fromJson(data, HandoverRequest.class);
+                for (JsonElement jsonElement : jsonArray) {
+                    HandoverRequest handoverRequest = gson.fromJson(jsonElement, HandoverRequest.class);
                     // Shift codes: 1 shows "早班", 2 shows "晚班", and any other value shows "--".
                     if (handoverRequest.getHandoverType() == 1) {
                         tv_handoverType_succession.setText("早班");
@@ -166,18 +166,18 @@ public class SuccessionDetailsActivity extends BaseActivity{
 
                     // Both states are JSON object text that maps an item name to its state. Each
                     // key becomes one list row.
-                    Boiler = handoverRequest.getBoilerState();
-                    Auxiliaries = handoverRequest.getAuxiliariesState();
+                    boilerState = handoverRequest.getBoilerState();
+                    auxiliariesState = handoverRequest.getAuxiliariesState();
                 }
                 List<BoilersRequest> boilerRequestList = new ArrayList<>();
-                List<BoilersRequest> AuxiliariesList = new ArrayList<>();
+                List<BoilersRequest> auxiliariesList = new ArrayList<>();
 
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // A null state leaves the list empty, but an adapter is still set on it below.
-                if (Boiler != null) {
+                if (boilerState != null) {
                     // Parsed with the plain HashMap class, so rows come out in hash order, not in
                     // the order of the JSON text.
-                    hashMap = gson.fromJson(Boiler, hashMap.getClass());
+                    hashMap = gson.fromJson(boilerState, hashMap.getClass());
 
                     Set<String> keys = hashMap.keySet();//返回的是 key 组成的 Collection
                     for (String key : keys) {
@@ -189,15 +189,15 @@ public class SuccessionDetailsActivity extends BaseActivity{
                 }
 
                 HashMap<String, String> hashMap2 = new HashMap<String, String>();
-                if (Auxiliaries != null) {
-                    hashMap2 = gson.fromJson(Auxiliaries, hashMap2.getClass());
+                if (auxiliariesState != null) {
+                    hashMap2 = gson.fromJson(auxiliariesState, hashMap2.getClass());
 
                     Set<String> keys2 = hashMap2.keySet();//返回的是 key 组成的 Collection
                     for (String key : keys2) {
                         BoilersRequest boilersRequest2 = new BoilersRequest();
                         boilersRequest2.setName(key);
                         boilersRequest2.setVname(hashMap2.get(key));
-                        AuxiliariesList.add(boilersRequest2);
+                        auxiliariesList.add(boilersRequest2);
                     }
                 }
 
@@ -205,7 +205,7 @@ public class SuccessionDetailsActivity extends BaseActivity{
                 // auxiliaries adapter. The boiler list keeps its own instance.
                 seeAdapter = new SeeAdapter(boilerRequestList, SuccessionDetailsActivity.this);
                 mlv_boiler_list.setAdapter(seeAdapter);
-                seeAdapter = new SeeAdapter(AuxiliariesList, SuccessionDetailsActivity.this);
+                seeAdapter = new SeeAdapter(auxiliariesList, SuccessionDetailsActivity.this);
                 mlv_auxiliaries_list.setAdapter(seeAdapter);
 
             }

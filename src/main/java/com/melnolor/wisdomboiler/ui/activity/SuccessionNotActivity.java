@@ -41,7 +41,7 @@ public class SuccessionNotActivity extends AppCompatActivity{
     private LinearLayout ll_boril_break;
     private TextView tv_back_title;
     private TextView tv_title_title;
-    private String data;
+    private String handoverId;
     private ImageView iv_scan_handover;
     private TextView tv_type_succession_not;
     private TextView tv_date_succession_not;
@@ -50,8 +50,8 @@ public class SuccessionNotActivity extends AppCompatActivity{
     private TextView tv_remark_succession_not;
     private MyListView mlv_boiler_list;
     private MyListView mlv_auxiliaries_list;
-    private String Boiler;
-    private String Auxiliaries;
+    private String boilerState;
+    private String auxiliariesState;
     private SeeAdapter seeAdapter;
 
     @Override
@@ -62,7 +62,7 @@ public class SuccessionNotActivity extends AppCompatActivity{
         if (intent != null) {
             // The extra must be a String or the cast throws. If it is missing, null is sent as the
             // id and also used for the QR code.
-            data = (String) intent.getSerializableExtra("HandoverId");
+            handoverId = (String) intent.getSerializableExtra("HandoverId");
         }
 
         intTitle();
@@ -101,17 +101,15 @@ public class SuccessionNotActivity extends AppCompatActivity{
     }
 
     private void initData() {
-        // The field data is the handover id here; every other filter is null.
-        HandoverSubscribe.getFindHandover(data, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        // The handover id is the only filter; every other one is null.
+        HandoverSubscribe.getFindHandover(handoverId, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse response) {
                 NLog.d(TAG, response.getData());
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                 Gson gson = new Gson();
-                // This loop variable hides the field data. Inside the loop it is the JSON element;
-                // after the loop, data is the id field again.
-                for (JsonElement data : jsonArray) {
-                    HandoverRequest handoverRequest = gson.fromJson(data, HandoverRequest.class);
+                for (JsonElement jsonElement : jsonArray) {
+                    HandoverRequest handoverRequest = gson.fromJson(jsonElement, HandoverRequest.class);
                     // Shift codes: 1 shows "早班", 2 shows "晚班", and anything else shows "--". With
                     // several records, the last one fills the views.
                     if (handoverRequest.getHandoverType() == 1) {
@@ -126,17 +124,17 @@ public class SuccessionNotActivity extends AppCompatActivity{
                     tv_name_succession_not.setText(handoverRequest.getHandoverUserName());
                     tv_remark_succession_not.setText(handoverRequest.getRemarks());
 
-                    Boiler = handoverRequest.getBoilerState();
-                    Auxiliaries = handoverRequest.getAuxiliariesState();
+                    boilerState = handoverRequest.getBoilerState();
+                    auxiliariesState = handoverRequest.getAuxiliariesState();
                 }
                 List<BoilersRequest> boilerRequestList = new ArrayList<>();
-                List<BoilersRequest> AuxiliariesList = new ArrayList<>();
+                List<BoilersRequest> auxiliariesList = new ArrayList<>();
 
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                if(Boiler != null){
+                if(boilerState != null){
                         // The plain HashMap class gives rows in hash order, not in the order of
                         // the JSON text.
-                        hashMap = gson.fromJson(Boiler, hashMap.getClass());
+                        hashMap = gson.fromJson(boilerState, hashMap.getClass());
                         Set<String> keys = hashMap.keySet();//返回的是 key 组成的 Collection
                         for (String key : keys) {
                             BoilersRequest boilersRequest = new BoilersRequest();
@@ -147,31 +145,31 @@ public class SuccessionNotActivity extends AppCompatActivity{
                 }
                 // Encodes the handover id field as a 300×300 QR image with no logo. This only runs
                 // on success, so a failed request leaves the image empty.
-                iv_scan_handover.setImageBitmap(EncodingUtils.createQRCode(data, 300, 300, null));
+                iv_scan_handover.setImageBitmap(EncodingUtils.createQRCode(handoverId, 300, 300, null));
 
 
                 HashMap<String, String> hashMap2 = new HashMap<String, String>();
-                if(Auxiliaries != null){
-                    hashMap2 = gson.fromJson(Auxiliaries, hashMap2.getClass());
+                if(auxiliariesState != null){
+                    hashMap2 = gson.fromJson(auxiliariesState, hashMap2.getClass());
                     Set<String> keys2 = hashMap2.keySet();//返回的是 key 组成的 Collection
                     for (String key : keys2) {
                         BoilersRequest boilersRequest2 = new BoilersRequest();
                         boilersRequest2.setName(key);
                         boilersRequest2.setVname(hashMap2.get(key));
-                        AuxiliariesList.add(boilersRequest2);
+                        auxiliariesList.add(boilersRequest2);
                     }
                 }
 
 
                 // An adapter is set only when the state was present. A missing state leaves that
                 // list without a new adapter, unlike the details screen, which always sets one.
-                if(Boiler != null){
+                if(boilerState != null){
                     seeAdapter = new SeeAdapter(boilerRequestList, SuccessionNotActivity.this);
                     mlv_boiler_list.setAdapter(seeAdapter);
                 }
 
-                if(Auxiliaries != null){
-                    seeAdapter = new SeeAdapter(AuxiliariesList, SuccessionNotActivity.this);
+                if(auxiliariesState != null){
+                    seeAdapter = new SeeAdapter(auxiliariesList, SuccessionNotActivity.this);
                     mlv_auxiliaries_list.setAdapter(seeAdapter);
                 }
 
