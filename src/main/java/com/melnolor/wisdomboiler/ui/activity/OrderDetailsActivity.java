@@ -60,8 +60,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
     public String TAG = "OrderDetailsActivity";
     private List<String> imageList = new ArrayList<>();
     private OrderRequest order;
-    private String Boiler, Auxiliaries;
-    private Integer data;
+    private String boilerState, auxiliariesState;
+    private Integer orderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +72,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
         if (intent != null) {
             // Stays null when the "order_id" extra is absent. The cast fails if the sender put any
             // Serializable other than an Integer.
-            data = (Integer) intent.getSerializableExtra("order_id");
+            orderId = (Integer) intent.getSerializableExtra("order_id");
         }
-        System.out.print("data" + data);
+        System.out.print("data" + orderId);
         intTitle();
         initView();
         initData();
@@ -154,28 +154,28 @@ public class OrderDetailsActivity extends AppCompatActivity {
     private void initData() {
         // Only the order id is sent. All the views are filled later, in the callback, once the
         // request returns.
-        OrderSubscribe.getFindOrder(data, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        OrderSubscribe.getFindOrder(orderId, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse data) {
-                NLog.d(TAG, data.getData());
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
                 // The response data is turned back into JSON and parsed as an array, so the server
                 // data must be a JSON array.
-                String json = GsonUtil.toJsonFromBean(data.getData());
+                String json = GsonUtil.toJsonFromBean(response.getData());
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(json);
                 //可以使用遍历
                 Gson gson = new Gson();
-                // Each element overwrites order, Boiler and Auxiliaries, so only the last one is
+                // Each element overwrites order and the two state fields, so only the last one is
                 // shown, while images from every element pile up in imageList. An empty array
                 // (no such order) leaves order null, and the page keeps its layout defaults.
                 for (JsonElement jsonElement : jsonArray) {
                     order = gson.fromJson(jsonElement, OrderRequest.class);
-                    String s1 = order.getPicture();
+                    String picture = order.getPicture();
                     // Example: "[a.jpg, b.jpg]" loses its spaces to become "[a.jpg,b.jpg]", then
                     // loses its brackets to become "a.jpg,b.jpg", and splits into two URLs. Spaces
                     // inside a URL are removed too.
                     // An order without pictures (a null, empty or "[]" field) adds no URL.
-                    String s2 = s1 == null ? "" : s1.replaceAll(" ", "");//去除空格
-                    String substring = s2.length() < 2 ? "" : s2.substring(1, s2.length() - 1);//去除首尾的[ ]
+                    String noSpaces = picture == null ? "" : picture.replaceAll(" ", "");//去除空格
+                    String substring = noSpaces.length() < 2 ? "" : noSpaces.substring(1, noSpaces.length() - 1);//去除首尾的[ ]
                     String[] arr = substring.isEmpty() ? new String[0] : substring.split(",");
                     for (int i = 0; i < arr.length; i++) {
                         System.out.println("url:" + arr[i]);
@@ -183,8 +183,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
                         // images.
                         imageList.add(arr[i]);
                     }
-                    Boiler = order.getBoilerState();
-                    Auxiliaries = order.getAuxiliariesState();
+                    boilerState = order.getBoilerState();
+                    auxiliariesState = order.getAuxiliariesState();
 
                 }
                 if (order == null) {
@@ -233,10 +233,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 //辅机列表
                 List<BoilersRequest> auxiliaries_list = new ArrayList<>();
                 HashMap<String, String> hashMap = new HashMap<>();
-                if (Boiler != null) {
+                if (boilerState != null) {
                     ll_boiler_details.setVisibility(View.VISIBLE);
                     //把json字符串转换成map集合
-                    HashMap<String, String> hashMap1 = gson.fromJson(Boiler,
+                    HashMap<String, String> hashMap1 = gson.fromJson(boilerState,
                             new TypeToken<HashMap<String, String>>() {}.getType());
                     for (String key : hashMap1.keySet()) {
                         BoilersRequest boilersRequest = new BoilersRequest();
@@ -246,11 +246,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     }
                 }
                 HashMap<String, String> hashMap2 = new HashMap<>();
-                if (Auxiliaries != null) {
+                if (auxiliariesState != null) {
                     ll_auxiliaries_details.setVisibility(View.VISIBLE);
                     // Same conversion as the boiler map: each value is read as its text (numbers and
                     // true/false too), and rows follow HashMap key order.
-                    HashMap<String, String> hashMap3 = gson.fromJson(Auxiliaries,
+                    HashMap<String, String> hashMap3 = gson.fromJson(auxiliariesState,
                             new TypeToken<HashMap<String, String>>() {}.getType());
                     for (String key1 : hashMap3.keySet()) {
                         BoilersRequest boilersRequest1 = new BoilersRequest();
@@ -261,11 +261,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 }
 
                 // seeAdapter is reused, so after both blocks it refers to the auxiliaries adapter.
-                if (Boiler != null) {
+                if (boilerState != null) {
                     seeAdapter = new SeeAdapter(boilers, OrderDetailsActivity.this);
                     mlv_boiler_list.setAdapter(seeAdapter);
                 }
-                if (Auxiliaries != null) {
+                if (auxiliariesState != null) {
                     seeAdapter = new SeeAdapter(auxiliaries_list, OrderDetailsActivity.this);
                     mlv_auxiliaries_list.setAdapter(seeAdapter);
                 }

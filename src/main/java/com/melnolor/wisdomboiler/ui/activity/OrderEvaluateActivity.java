@@ -39,9 +39,9 @@ public class OrderEvaluateActivity extends BaseActivity {
     private RatingBar ratingBar;
     private EditText et_text;
     private CheckBox cb_box;
-    private String bar;
+    private String rating;
     private MMKV kv;
-    private Integer UserId, data;
+    private Integer UserId, orderId;
     /**
      * The pattern ends with a space, so the submitted time carries a trailing blank.
      */
@@ -63,9 +63,9 @@ public class OrderEvaluateActivity extends BaseActivity {
         if (intent != null) {
             // Stays null when the "order_id" extra is absent, and that null is sent as the order
             // id.
-            data = (Integer) intent.getSerializableExtra("order_id");
+            orderId = (Integer) intent.getSerializableExtra("order_id");
         }
-        System.out.print("data" + data);
+        System.out.print("data" + orderId);
         intTitle();
         initView();
         initData();
@@ -99,16 +99,16 @@ public class OrderEvaluateActivity extends BaseActivity {
         tv_edit_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = et_text.getText().toString().trim();
-                // bar is set only by the rating listener, so submitting without touching the stars
+                String content = et_text.getText().toString().trim();
+                // rating is set only by its listener, so submitting without touching the stars
                 // is blocked, and so is a rating dragged back to 0.
-                if (TextUtils.isEmpty(bar) || ratingBar.getRating() == 0) {
+                if (TextUtils.isEmpty(rating) || ratingBar.getRating() == 0) {
                     NToast.shortToast(OrderEvaluateActivity.this, "请评价");
                     return;
                 }
                 // The comment text may be empty. Only the rating is required.
                 time = simpleDateFormat.format(new Date());//点击时的时间
-                EvaluateSubscribe.getAddEvaluate(UserId, bar, data, "", s, time,
+                EvaluateSubscribe.getAddEvaluate(UserId, rating, orderId, "", content, time,
                         new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                             @Override
                             public void onSuccess(HttpResponse data) {
@@ -151,7 +151,7 @@ public class OrderEvaluateActivity extends BaseActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // The float rating is sent as text, for example 3.5 becomes "3.5" and 4 becomes
                 // "4.0".
-                bar = String.valueOf(v);
+                rating = String.valueOf(v);
             }
         });
     }
