@@ -144,10 +144,10 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(HttpResponse o) {
                 NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
-                for (JsonElement j : as) {
-                    boilerList.add(gs.fromJson(j, WorhopRequest.class));
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
+                Gson gson = new Gson();
+                for (JsonElement jsonElement : jsonArray) {
+                    boilerList.add(gson.fromJson(jsonElement, WorhopRequest.class));
                 }
                 if (boilerList.size() != 0) {
                     showWorkName(boilerList.get(0));
@@ -167,10 +167,10 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(HttpResponse o) {
                 NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
-                for (JsonElement j : as) {
-                    donkeyList.add(gs.fromJson(j, WorhopRequest.class));
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
+                Gson gson = new Gson();
+                for (JsonElement jsonElement : jsonArray) {
+                    donkeyList.add(gson.fromJson(jsonElement, WorhopRequest.class));
                 }
                 if (donkeyList.size() != 0) {
                     showWorkName(donkeyList.get(0));
@@ -186,9 +186,9 @@ public class InspectionDetailsActivity extends BaseActivity implements View.OnCl
         }, this, true));
     }
 
-    private void showWorkName(WorhopRequest worhop) {
+    private void showWorkName(WorhopRequest workshop) {
         if (TextUtils.isEmpty(workName)) {
-            workName = worhop.getWorkshopName();
+            workName = workshop.getWorkshopName();
             tv_workName_inspection.setText(workName);
         }
     }
