@@ -36,7 +36,7 @@ public class ManualSelectionActivity extends AppCompatActivity implements View.O
     public String TAG=ManualSelectionActivity.this.getClass().getSimpleName();
 
     private ImageView img_back_title;
-    private ListView iv_list;
+    private ListView lv_list;
     private TextView tv_title_title, tv_back_title;
     private LinearLayout ll_boril_break;
     private Toolbar toolbar;
@@ -80,7 +80,7 @@ public class ManualSelectionActivity extends AppCompatActivity implements View.O
     }
 
     private void initView() {
-        iv_list = findViewById(R.id.lv_list);
+        lv_list = findViewById(R.id.lv_list);
         btn_submit_manual_selection = findViewById(R.id.btn_submit_manual_selection);
     }
 
@@ -99,12 +99,12 @@ public class ManualSelectionActivity extends AppCompatActivity implements View.O
                             workshopList.add(workshopRequest);
                         }
                         selectionAdapter = new SelectionAdapter(workshopList, ManualSelectionActivity.this);
-                        iv_list.setAdapter(selectionAdapter);
+                        lv_list.setAdapter(selectionAdapter);
                     }
 
                     @Override
-                    public void onFault(String s) {
-                        NToast.shortToast(ManualSelectionActivity.this,s);
+                    public void onFault(String errorMsg) {
+                        NToast.shortToast(ManualSelectionActivity.this,errorMsg);
 
                     }
                 }, this, true));
@@ -113,7 +113,7 @@ public class ManualSelectionActivity extends AppCompatActivity implements View.O
     private void initListener() {
         btn_submit_manual_selection.setOnClickListener(this);
 
-        iv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             int currentNum = -1;
 
