@@ -54,7 +54,7 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
     private TextView tv_edit_title,tv_name_inter,tv_region_inter,tv_number_inter;
     private ImageAdapter adapter;
     private String beGoodat,expertName,consultationName,expertAddress,questionTime;
-    private String describes, context;
+    private String describes, answer;
     private LinearLayout ll_admire;
     private int integral;
 
@@ -79,7 +79,7 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
             // The cast leaves questionId null when the extra is missing.
             questionId = (Integer) intent.getSerializableExtra("questionId");
             describes = intent.getStringExtra("describes");
-            context = intent.getStringExtra("context");
+            answer = intent.getStringExtra("context");
             consultationName = intent.getStringExtra("consultationName");
             questionTime = intent.getStringExtra("questionTime");
             expertId = (Integer) intent.getSerializableExtra("expertId");
@@ -125,13 +125,13 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
         tv_title.setText(describes);
         // With no answer text, a grey placeholder is shown and the consultation type is filled in;
         // tv_type is set only in this branch.
-        if (TextUtils.isEmpty(context)){
+        if (TextUtils.isEmpty(answer)){
             tv_content.setText("很快就会有回复~");
             tv_content.setTextColor(Color.parseColor("#808c9b"));
             tv_content.setTextSize(14);
             tv_type.setText(consultationName);
         }else {
-            tv_content.setText(context);
+            tv_content.setText(answer);
         }
         tv_time.setText(questionTime);
 
@@ -236,15 +236,15 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
-                        Integer s;
+                        Integer reward;
                         try {
-                            s = Integer.valueOf(allDialog.getEditText());
+                            reward = Integer.valueOf(allDialog.getEditText());
                         } catch (NumberFormatException e) {
-                            s = 0; // more digits than an int holds: more than any balance
+                            reward = 0; // more digits than an int holds: more than any balance
                         }
                         // Only zero (or a number too long to read) is rejected here, and the
                         // dialog closes; any other parsed number is sent as the reward.
-                        if (s == 0){
+                        if (reward == 0){
                             NToast.shortToast(IntersDetailsActivity.this, "积分不足");
                             allDialog.dismiss();
                             return;
@@ -252,7 +252,7 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
 
                         // The dialog closes right after the request starts; the success or error
                         // toast arrives later from the callback.
-                        updExpertBranch(userId,expertId,s);
+                        updExpertBranch(userId,expertId,reward);
 
                         allDialog.dismiss();
                     }
