@@ -201,7 +201,7 @@ public class RemoteDiagnosisActivity extends BaseActivity implements View.OnClic
         listPopupWindow.show();
     }
 
-    private List<GroupRequest> grouptList = new ArrayList<>();
+    private List<GroupRequest> groupList = new ArrayList<>();
     private List<LoginRequest> userList = new ArrayList<>();
     private void init() {
         // The group and user requests are independent. The conversation list can open before the
@@ -215,11 +215,11 @@ public class RemoteDiagnosisActivity extends BaseActivity implements View.OnClic
                 // Each tap appends again without clearing, so entries repeat after several taps.
                 for(JsonElement obj:data){
                     GroupRequest task=gson.fromJson(obj, GroupRequest.class);
-                    grouptList.add(task);
+                    groupList.add(task);
                 }
 
                 // The conversation list opens on success and on failure alike. After a failure,
-                // grouptList keeps whatever earlier calls added.
+                // groupList keeps whatever earlier calls added.
                 Intent intent = new Intent(RemoteDiagnosisActivity.this, SubConversationListActivtiy.class);
                 startActivity(intent);
             }
@@ -249,16 +249,16 @@ public class RemoteDiagnosisActivity extends BaseActivity implements View.OnClic
         },RemoteDiagnosisActivity.this,true));
     }
 
-    Group gp;
+    Group group;
     @Override
     public Group getGroupInfo(String groupId) {
-        if(grouptList!=null) {
-            for (GroupRequest request : grouptList) {
+        if(groupList!=null) {
+            for (GroupRequest request : groupList) {
                 // Scans entries in insertion order and returns the first whose group id equals
                 // groupId. Returns null when nothing matches or the list is still empty.
                 if (request.getGroupId().equals(groupId)) {
-                    gp = new Group(request.getGroupId(), request.getGroupName(), null);
-                    return gp;
+                    group = new Group(request.getGroupId(), request.getGroupName(), null);
+                    return group;
                 }
             }
         }
