@@ -275,11 +275,11 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
                     Gson gson = new Gson();
                     for (JsonElement jsonElement : jsonArray) {
-                        SigninReuest companyUserArrayReuests = gson.fromJson(jsonElement, SigninReuest.class);
+                        SigninReuest signin = gson.fromJson(jsonElement, SigninReuest.class);
                         // Only the first ten characters of signinTime are compared with today's
                         // date string. A signinTime shorter than ten characters throws
                         // StringIndexOutOfBoundsException.
-                        if (companyUserArrayReuests.getSigninTime().substring(0, 10).equals(TimeUilt.getTimeYearMonthDay())) {
+                        if (signin.getSigninTime().substring(0, 10).equals(TimeUilt.getTimeYearMonthDay())) {
                             tv_integral_user_information.setText("已领积分");
                             integralState = "1";
 
@@ -473,9 +473,9 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             if (resultCode == REQUESTSIGIN) {
                 // Only the sign-in result code is handled. An empty "info" leaves the label
                 // unchanged, "0" marks today unsigned, and any other value marks it signed.
-                String jsonArray = data.getStringExtra("info");
-                if (!TextUtils.isEmpty(jsonArray)) {
-                    if (jsonArray.equals("0")) {
+                String info = data.getStringExtra("info");
+                if (!TextUtils.isEmpty(info)) {
+                    if (info.equals("0")) {
                         tv_integral_user_information.setText("签到领积分");
                         integralState = "0";
 
