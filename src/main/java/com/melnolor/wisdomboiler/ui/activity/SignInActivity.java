@@ -96,12 +96,12 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
      * state survives tab switches. A committed transaction cannot be reused, so a new one is
      * started on every call.
      */
-    public void setSwPage(int i) {
+    public void setSwPage(int tab) {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         //隐藏所有fragment
         hideFragments(transaction);
-        switch (i) {
+        switch (tab) {
             case 0:
                 // Resets both tabs to the grey icon and text before the chosen tab is highlighted.
                 reImgSelect();

@@ -135,8 +135,8 @@ public class SystemMessageActivity extends BaseActivity{
      * Modes: 1 does nothing, 2 restarts from page 1 with a cleared list, 3 asks for the next page,
      * and any other value acts like 2.
      */
-    private void getData(int i) {
-        switch (i){
+    private void getData(int refreshFlag) {
+        switch (refreshFlag){
             case 1:
                 break;
             case 2:

@@ -216,8 +216,8 @@ public class MonitorListActivity extends BaseActivity {
      * other value acts like 2. currentPage stays 0 here, so a load-more fetches page 0 again with
      * 20 more items, e.g. 20 then 40.
      */
-    private void getData(int i){
-        switch (i){
+    private void getData(int refreshFlag){
+        switch (refreshFlag){
             case DEVICE_RESPONSE:
                 break;
                 case DEVICE_RESPONSE_DATA:
