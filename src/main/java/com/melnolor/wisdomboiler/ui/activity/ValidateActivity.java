@@ -117,14 +117,14 @@ public class ValidateActivity extends BaseActivity implements View.OnClickListen
                 sendSmsTime.start();
                 LoginSubscribe.getVerifying(phoneNumber, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse HttpResponse) {
-                        NLog.d(TAG, HttpResponse.getData());
-                        code = HttpResponse.getCode();
-                        data = HttpResponse.getData();
-                        String token = HttpResponse.getToken();
+                    public void onSuccess(HttpResponse response) {
+                        NLog.d(TAG, response.getData());
+                        code = response.getCode();
+                        data = response.getData();
+                        String token = response.getToken();
 
                         if (data != null) {
-                            JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+                            JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                             Gson gson = new Gson();
                             for (JsonElement element : array) {
                                 LoginRequest data1 = gson.fromJson(element, LoginRequest.class);

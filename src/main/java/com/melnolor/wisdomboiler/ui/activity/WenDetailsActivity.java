@@ -54,7 +54,7 @@ public class WenDetailsActivity extends BaseActivity implements View.OnClickList
     private ChatItemListViewAdapter adapter;
     private MMKV kv;
     private int userId;
-    private Integer UserId;
+    private Integer questionUserId;
     private Integer expertId;
     private String expertName;
     private String name;
@@ -71,7 +71,7 @@ public class WenDetailsActivity extends BaseActivity implements View.OnClickList
         userId = kv.decodeInt("UserId");
         Intent intent = getIntent();
         if (intent != null) {
-            UserId = (Integer) intent.getSerializableExtra("userId");
+            questionUserId = (Integer) intent.getSerializableExtra("userId");
             expertId = (Integer) intent.getSerializableExtra("expertId");
             expertName = intent.getStringExtra("expertName");
             name = intent.getStringExtra("name");
@@ -119,7 +119,7 @@ public class WenDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initData() {
-        getListData(expertId, UserId);
+        getListData(expertId, questionUserId);
         getUserData();
     }
 
@@ -166,11 +166,11 @@ public class WenDetailsActivity extends BaseActivity implements View.OnClickList
     private void getListData(Integer expertId, Integer userId) {
         QuestionSubscribe.getFindQuestion(null, userId, expertId, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse HttpResponse) {
-                NLog.d(TAG, HttpResponse.getData());
-                JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
-                currentPage = HttpResponse.getPageModel().getCurrentPage();
-                pageNum = HttpResponse.getPageModel().getPageNum();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                currentPage = response.getPageModel().getCurrentPage();
+                pageNum = response.getPageModel().getPageNum();
                 Gson gson = new Gson();
                 for (JsonElement element : array) {
                     QuestionRequest interDTO = gson.fromJson(element, QuestionRequest.class);
@@ -196,9 +196,9 @@ public class WenDetailsActivity extends BaseActivity implements View.OnClickList
 
         UserSubscribe.getFindUser(userId, null, null, null, null, null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse HttpResponse) {
-                NLog.d(TAG, HttpResponse.getData());
-                JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray array = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                 Gson gson = new Gson();
                 for (JsonElement element : array) {
                     LoginRequest userDTO = gson.fromJson(element, LoginRequest.class);
