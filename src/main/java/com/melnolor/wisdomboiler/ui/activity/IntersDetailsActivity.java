@@ -95,11 +95,11 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void intTitle() {
-        toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        img_back_title = (ImageView) this.findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) this.findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) this.findViewById(R.id.tv_back_title);
-        tv_title_title = (TextView) this.findViewById(R.id.tv_title_title);
+        toolbar = this.findViewById(R.id.toolbar);
+        img_back_title = this.findViewById(R.id.img_back_title);
+        ll_boril_break = this.findViewById(R.id.ll_boril_break);
+        tv_back_title = this.findViewById(R.id.tv_back_title);
+        tv_title_title = this.findViewById(R.id.tv_title_title);
 
         tv_title_title.setVisibility(View.VISIBLE);
         tv_back_title.setVisibility(View.VISIBLE);
@@ -115,12 +115,12 @@ public class IntersDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        tv_title = (TextView) this.findViewById(R.id.tv_title);
-        tv_content = (TextView) this.findViewById(R.id.tv_content);
-        tv_type= (TextView) this.findViewById(R.id.tv_type);
-        gv_list_img = (GridView) this.findViewById(R.id.gv_list_img);
-        tv_time = (TextView) this.findViewById(R.id.tv_time);
-        ll_admire = (LinearLayout) this.findViewById(R.id.ll_admire);
+        tv_title = this.findViewById(R.id.tv_title);
+        tv_content = this.findViewById(R.id.tv_content);
+        tv_type= this.findViewById(R.id.tv_type);
+        gv_list_img = this.findViewById(R.id.gv_list_img);
+        tv_time = this.findViewById(R.id.tv_time);
+        ll_admire = this.findViewById(R.id.ll_admire);
 
         tv_title.setText(describes);
         // With no answer text, a grey placeholder is shown and the consultation type is filled in;

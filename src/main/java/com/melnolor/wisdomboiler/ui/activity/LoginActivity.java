@@ -63,13 +63,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mPhoneEdit = (ClearWriteEditText) findViewById(R.id.de_login_phone);
-        mPasswordEdit = (ClearWriteEditText) findViewById(R.id.de_login_password);
+        mPhoneEdit = findViewById(R.id.de_login_phone);
+        mPasswordEdit = findViewById(R.id.de_login_password);
         tv_validate_login = findViewById(R.id.tv_validate_login);
         tv_forgetpwd_login = findViewById(R.id.tv_forgetpwd_login);
         tv_register_login = findViewById(R.id.tv_register_login);
         tv_tourist_login = findViewById(R.id.tv_tourist_login);
-        mConfirm = (Button) findViewById(R.id.de_login_sign);
+        mConfirm = findViewById(R.id.de_login_sign);
     }
 
     private void initData() {

@@ -49,11 +49,11 @@ public class NewsActivity extends BaseActivity {
 
     private void intTitle() {
 
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar= findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
 
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -69,8 +69,8 @@ public class NewsActivity extends BaseActivity {
 
     }
     private void initView(){
-        tl_pager_home = (ViewPager) findViewById(R.id.tl_pager_home);
-        tl_tab_home = (TabLayout) findViewById(R.id.tl_tab_home);
+        tl_pager_home = findViewById(R.id.tl_pager_home);
+        tl_tab_home = findViewById(R.id.tl_tab_home);
 
 
         TabFragmentAdapter adapter = new TabFragmentAdapter(

@@ -31,11 +31,11 @@ public class NewsConentActivity extends AppCompatActivity {
 
     private void intTitle() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         img_edit_title.setVisibility(View.GONE);
         tv_title_title.setText("平台资讯");

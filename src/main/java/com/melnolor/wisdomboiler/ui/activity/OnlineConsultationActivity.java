@@ -108,11 +108,11 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
         img_back_title.setVisibility(View.VISIBLE);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -126,20 +126,20 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
     }
 
     private void initView() {
-        searchView = (KylinSearchView) findViewById(R.id.sv_default);
+        searchView = findViewById(R.id.sv_default);
         searchView.setOnSearchListener(this);
-        db_item1_inter = (DropdownButton) findViewById(R.id.db_item1_inter);
-        db_item2_inter = (DropdownButton) findViewById(R.id.db_item2_inter);
-        db_item3_inter = (DropdownButton) findViewById(R.id.db_item3_inter);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        db_item1_inter = findViewById(R.id.db_item1_inter);
+        db_item2_inter = findViewById(R.id.db_item2_inter);
+        db_item3_inter = findViewById(R.id.db_item3_inter);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
         initSomeData();
         db_item1_inter.setData(consult);
         db_item2_inter.setData(general);
         db_item3_inter.setData(screen);
-        lv_list_inter = (ListView) findViewById(R.id.lv_list_inter);
-        mFlowLayout = (FlowLayout) findViewById(R.id.flowlayout);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        lv_list_inter = findViewById(R.id.lv_list_inter);
+        mFlowLayout = findViewById(R.id.flowlayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         userId = kv.decodeInt("UserId");
     }
 

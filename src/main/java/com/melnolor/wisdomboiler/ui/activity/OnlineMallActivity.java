@@ -39,12 +39,12 @@ public class OnlineMallActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("在线商城");
         // This title bar uses a white back icon and white text, unlike the other screens sharing
@@ -62,7 +62,7 @@ public class OnlineMallActivity extends BaseActivity {
     }
 
     private void initView() {
-        mBackgroundBanner = (BGABanner) findViewById(R.id.banner_guide_background);
+        mBackgroundBanner = findViewById(R.id.banner_guide_background);
         // BGABanner decoding bounds for the local image: at most 720x1280, at least 320x640.
         BGALocalImageSize localImageSize = new BGALocalImageSize(720, 1280, 320, 640);
         // 设置数据源

@@ -82,12 +82,12 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         img_edit_title.setImageResource(R.drawable.dianhua);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -131,24 +131,24 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tv_campany_details = (TextView) findViewById(R.id.tv_campany_details);//顶部公司名称
-        tv_useriphone_details = (TextView) findViewById(R.id.tv_useriphone_details);//顶部手机号码
-        tv_time_details = (TextView) findViewById(R.id.tv_time_details);//顶部时间
-        tv_user_details = (TextView) findViewById(R.id.tv_user_details);//顶部姓名
+        tv_campany_details = findViewById(R.id.tv_campany_details);//顶部公司名称
+        tv_useriphone_details = findViewById(R.id.tv_useriphone_details);//顶部手机号码
+        tv_time_details = findViewById(R.id.tv_time_details);//顶部时间
+        tv_user_details = findViewById(R.id.tv_user_details);//顶部姓名
 
-        tv_companyName_details = (TextView) findViewById(R.id.tv_companyName_details);//顶部公司全称
-        tv_address_details = (TextView) findViewById(R.id.tv_address_details);//顶部公司地址
-        tv_iphone_details = (TextView) findViewById(R.id.tv_iphone_details);//顶部联系电话
-        tv_serviceTtype_details = (TextView) findViewById(R.id.tv_serviceTtype_details);//顶部服务类型
-        tv_device_details = (TextView) findViewById(R.id.tv_device_details);//顶部设备类型
-        tv_remark_details = (TextView) findViewById(R.id.tv_remark_details);//顶部备注
-        tv_state_details = (TextView) findViewById(R.id.tv_state_details);//顶部状态
-        tv_skr_details = (TextView) findViewById(R.id.tv_skr_details);//顶部其他
-        gv_list_img = (MyGridView) findViewById(R.id.gv_list_img);
-        mlv_boiler_list = (MyListView) findViewById(R.id.mlv_boiler_list);
-        mlv_auxiliaries_list = (MyListView) findViewById(R.id.mlv_auxiliaries_list);
-        ll_boiler_details = (LinearLayout) findViewById(R.id.ll_boiler_details);
-        ll_auxiliaries_details = (LinearLayout) findViewById(R.id.ll_auxiliaries_details);
+        tv_companyName_details = findViewById(R.id.tv_companyName_details);//顶部公司全称
+        tv_address_details = findViewById(R.id.tv_address_details);//顶部公司地址
+        tv_iphone_details = findViewById(R.id.tv_iphone_details);//顶部联系电话
+        tv_serviceTtype_details = findViewById(R.id.tv_serviceTtype_details);//顶部服务类型
+        tv_device_details = findViewById(R.id.tv_device_details);//顶部设备类型
+        tv_remark_details = findViewById(R.id.tv_remark_details);//顶部备注
+        tv_state_details = findViewById(R.id.tv_state_details);//顶部状态
+        tv_skr_details = findViewById(R.id.tv_skr_details);//顶部其他
+        gv_list_img = findViewById(R.id.gv_list_img);
+        mlv_boiler_list = findViewById(R.id.mlv_boiler_list);
+        mlv_auxiliaries_list = findViewById(R.id.mlv_auxiliaries_list);
+        ll_boiler_details = findViewById(R.id.ll_boiler_details);
+        ll_auxiliaries_details = findViewById(R.id.ll_auxiliaries_details);
     }
 
     private void initData() {

@@ -73,13 +73,13 @@ public class OrderEvaluateActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        tv_edit_title = (TextView) findViewById(R.id.tv_edit_title);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        tv_edit_title = findViewById(R.id.tv_edit_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
 
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class OrderEvaluateActivity extends BaseActivity {
         tv_edit_title.setText("发布");
         // Looked up here because the publish listener reads it. initView later assigns the same
         // view again.
-        et_text = (EditText) findViewById(R.id.et_text);
+        et_text = findViewById(R.id.et_text);
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,9 +136,9 @@ public class OrderEvaluateActivity extends BaseActivity {
     }
 
     private void initView() {
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        et_text = (EditText) findViewById(R.id.et_text);
-        cb_box = (CheckBox) findViewById(R.id.cb_box_box);
+        ratingBar = findViewById(R.id.ratingBar);
+        et_text = findViewById(R.id.et_text);
+        cb_box = findViewById(R.id.cb_box_box);
     }
 
     private void initData() {

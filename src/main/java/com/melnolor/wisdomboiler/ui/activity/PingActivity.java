@@ -19,7 +19,7 @@ public class PingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ping);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        hengpign = (ImageView) findViewById(R.id.hengpign);
+        hengpign = findViewById(R.id.hengpign);
         hengpign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,11 +107,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     //初始化头部
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_back_title.setText("立即注册");
         StatusBarUtil.immersive(this);
         StatusBarUtil.setPaddingSmart(this, toolbar);
@@ -130,20 +130,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        ll_province_register = (LinearLayout) findViewById(R.id.ll_province_register);
-        tv_province_register = (TextView) findViewById(R.id.tv_province_register);
-        ll_company_register = (LinearLayout) findViewById(R.id.ll_company_register);
-        tv_company_register = (TextView) findViewById(R.id.tv_company_register);
-        btn_sendSms_register = (TextView) findViewById(R.id.btn_sendSms_register);
-        cwet_phoneNumber_register = (ClearWriteEditText) findViewById(R.id.cwet_phoneNumber_register);
-        btn_register_register = (Button) findViewById(R.id.btn_register_register);
-        cwet_name_register = (ClearWriteEditText) findViewById(R.id.cwet_name_register);
-        cwet_pwd_register = (ClearWriteEditText) findViewById(R.id.cwet_pwd_register);
-        cwet_sms_register = (ClearWriteEditText) findViewById(R.id.cwet_sms_register);
-        ll_city_register = (LinearLayout) findViewById(R.id.ll_city_register);
-        tv_city_register = (TextView) findViewById(R.id.tv_city_register);
-        ll_userType_register = (LinearLayout) findViewById(R.id.ll_userType_register);
-        tv_userType_register = (TextView) findViewById(R.id.tv_userType_register);
+        ll_province_register = findViewById(R.id.ll_province_register);
+        tv_province_register = findViewById(R.id.tv_province_register);
+        ll_company_register = findViewById(R.id.ll_company_register);
+        tv_company_register = findViewById(R.id.tv_company_register);
+        btn_sendSms_register = findViewById(R.id.btn_sendSms_register);
+        cwet_phoneNumber_register = findViewById(R.id.cwet_phoneNumber_register);
+        btn_register_register = findViewById(R.id.btn_register_register);
+        cwet_name_register = findViewById(R.id.cwet_name_register);
+        cwet_pwd_register = findViewById(R.id.cwet_pwd_register);
+        cwet_sms_register = findViewById(R.id.cwet_sms_register);
+        ll_city_register = findViewById(R.id.ll_city_register);
+        tv_city_register = findViewById(R.id.tv_city_register);
+        ll_userType_register = findViewById(R.id.ll_userType_register);
+        tv_userType_register = findViewById(R.id.tv_userType_register);
 
     }
 

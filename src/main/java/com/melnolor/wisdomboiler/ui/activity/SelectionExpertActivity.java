@@ -87,12 +87,12 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
 
         // INVISIBLE keeps the space of these icons, so the title layout does not shift.
         img_back_title.setVisibility(View.INVISIBLE);
@@ -117,9 +117,9 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        lv_list_expert = (ListView) findViewById(R.id.lv_list_expert);
-        tv_submit_expert = (TextView) findViewById(R.id.tv_submit_expert);
-        btn_submits_expert = (Button) findViewById(R.id.btn_submits_expert);
+        lv_list_expert = findViewById(R.id.lv_list_expert);
+        tv_submit_expert = findViewById(R.id.tv_submit_expert);
+        btn_submits_expert = findViewById(R.id.btn_submits_expert);
     }
 
     private void initData() {

@@ -89,11 +89,11 @@ public class SuccessionDetailsActivity extends BaseActivity{
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("交接班信息");
@@ -106,19 +106,19 @@ public class SuccessionDetailsActivity extends BaseActivity{
     }
 
     private void initView() {
-        tv_handoverType_succession = (TextView) findViewById(R.id.tv_handoverType_succession);
-        tv_handoverDate_succession = (TextView) findViewById(R.id.tv_handoverDate_succession);
-        tv_handoverTime_succession = (TextView) findViewById(R.id.tv_handoverTime_succession);
-        tv_handoverName_succession = (TextView) findViewById(R.id.tv_handoverName_succession);
+        tv_handoverType_succession = findViewById(R.id.tv_handoverType_succession);
+        tv_handoverDate_succession = findViewById(R.id.tv_handoverDate_succession);
+        tv_handoverTime_succession = findViewById(R.id.tv_handoverTime_succession);
+        tv_handoverName_succession = findViewById(R.id.tv_handoverName_succession);
 
-        tv_successionType_succession = (TextView) findViewById(R.id.tv_successionType_succession);
-        tv_successionDate_succession = (TextView) findViewById(R.id.tv_successionDate_succession);
-        tv_successionTime_succession = (TextView) findViewById(R.id.tv_successionTime_succession);
-        tv_successionName_succession = (TextView) findViewById(R.id.tv_successionName_succession);
+        tv_successionType_succession = findViewById(R.id.tv_successionType_succession);
+        tv_successionDate_succession = findViewById(R.id.tv_successionDate_succession);
+        tv_successionTime_succession = findViewById(R.id.tv_successionTime_succession);
+        tv_successionName_succession = findViewById(R.id.tv_successionName_succession);
 
-        mlv_boiler_list = (MyListView) findViewById(R.id.mlv_boiler_list);
-        mlv_auxiliaries_list = (MyListView) findViewById(R.id.mlv_auxiliaries_list);
-        tv_remark_details = (TextView) findViewById(R.id.tv_remark_details);
+        mlv_boiler_list = findViewById(R.id.mlv_boiler_list);
+        mlv_auxiliaries_list = findViewById(R.id.mlv_auxiliaries_list);
+        tv_remark_details = findViewById(R.id.tv_remark_details);
     }
 
     private void initData() {

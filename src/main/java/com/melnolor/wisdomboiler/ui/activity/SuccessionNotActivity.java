@@ -72,11 +72,11 @@ public class SuccessionNotActivity extends AppCompatActivity{
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("交接班信息");
@@ -90,14 +90,14 @@ public class SuccessionNotActivity extends AppCompatActivity{
 
     private void initView() {
 
-        tv_type_succession_not = (TextView) findViewById(R.id.tv_type_succession_not);
-        tv_date_succession_not = (TextView) findViewById(R.id.tv_date_succession_not);
-        tv_time_succession_not = (TextView) findViewById(R.id.tv_time_succession_not);
-        tv_name_succession_not = (TextView) findViewById(R.id.tv_name_succession_not);
-        tv_remark_succession_not = (TextView) findViewById(R.id.tv_remark_succession_not);
-        iv_scan_handover = (ImageView) findViewById(R.id.iv_scan_handover);
-        mlv_boiler_list = (MyListView) findViewById(R.id.mlv_boiler_list);
-        mlv_auxiliaries_list = (MyListView) findViewById(R.id.mlv_auxiliaries_list);
+        tv_type_succession_not = findViewById(R.id.tv_type_succession_not);
+        tv_date_succession_not = findViewById(R.id.tv_date_succession_not);
+        tv_time_succession_not = findViewById(R.id.tv_time_succession_not);
+        tv_name_succession_not = findViewById(R.id.tv_name_succession_not);
+        tv_remark_succession_not = findViewById(R.id.tv_remark_succession_not);
+        iv_scan_handover = findViewById(R.id.iv_scan_handover);
+        mlv_boiler_list = findViewById(R.id.mlv_boiler_list);
+        mlv_auxiliaries_list = findViewById(R.id.mlv_auxiliaries_list);
     }
 
     private void initData() {

@@ -63,12 +63,12 @@ public class UpdateNameActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        tv_edit_title = (TextView) findViewById(R.id.tv_edit_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_edit_title = findViewById(R.id.tv_edit_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
 
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class UpdateNameActivity extends BaseActivity {
     }
 
     private void initView() {
-        update_name = (EditText) findViewById(R.id.update_name);
+        update_name = findViewById(R.id.update_name);
     }
 
     @Override

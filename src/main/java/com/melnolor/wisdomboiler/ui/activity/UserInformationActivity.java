@@ -140,12 +140,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("用户信息");
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
@@ -158,30 +158,30 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        ll_msg_user_information = (LinearLayout) findViewById(R.id.ll_msg_user_information);
-        tv_msg_user_information = (TextView) findViewById(R.id.tv_msg_user_information);
-        tv_integral_user_information = (TextView) findViewById(R.id.tv_integral_user_information);
-        ll_integral_user_information = (LinearLayout) findViewById(R.id.ll_integral_user_information);
-        ll_guide_user_information = (LinearLayout) findViewById(R.id.ll_guide_user_information);
-        ll_feedback_user_information = (LinearLayout) findViewById(R.id.ll_feedback_user_information);
+        ll_msg_user_information = findViewById(R.id.ll_msg_user_information);
+        tv_msg_user_information = findViewById(R.id.tv_msg_user_information);
+        tv_integral_user_information = findViewById(R.id.tv_integral_user_information);
+        ll_integral_user_information = findViewById(R.id.ll_integral_user_information);
+        ll_guide_user_information = findViewById(R.id.ll_guide_user_information);
+        ll_feedback_user_information = findViewById(R.id.ll_feedback_user_information);
 
-        tv_inter_me = (TextView) findViewById(R.id.tv_inter_me);
+        tv_inter_me = findViewById(R.id.tv_inter_me);
         // badgeView shows app.getBadge() on the system message row; qbadgeView shows
         // app.getMessageNumber() on the message row.
         badgeView = (QBadgeView) new QBadgeView(this).bindTarget(tv_msg_user_information);
         qbadgeView = (QBadgeView) new QBadgeView(this).bindTarget(tv_inter_me);
 
 
-        ll_user_me = (LinearLayout) findViewById(R.id.ll_user_me);
-        ll_order_me = (LinearLayout) findViewById(R.id.ll_order_me);
-        ll_inter_me = (LinearLayout) findViewById(R.id.ll_inter_me);
-        ll_online_service_me = (LinearLayout) findViewById(R.id.ll_online_service_me);
-        ll_setting_me = (LinearLayout) findViewById(R.id.ll_setting_me);
-        tv_name_me = (TextView) findViewById(R.id.tv_name_me);
-        tv_info_me = (TextView) findViewById(R.id.tv_info_me);
-        tv_vip_me = (TextView) findViewById(R.id.tv_vip_me);
-        iv_header_me = (CircleImageView) findViewById(R.id.iv_header_me);
-        tv_position_me = (TextView) findViewById(R.id.tv_position_me);
+        ll_user_me = findViewById(R.id.ll_user_me);
+        ll_order_me = findViewById(R.id.ll_order_me);
+        ll_inter_me = findViewById(R.id.ll_inter_me);
+        ll_online_service_me = findViewById(R.id.ll_online_service_me);
+        ll_setting_me = findViewById(R.id.ll_setting_me);
+        tv_name_me = findViewById(R.id.tv_name_me);
+        tv_info_me = findViewById(R.id.tv_info_me);
+        tv_vip_me = findViewById(R.id.tv_vip_me);
+        iv_header_me = findViewById(R.id.iv_header_me);
+        tv_position_me = findViewById(R.id.tv_position_me);
 
         // Falls back to the bundled avatar when logged out or when no image URL is stored.
         if (Token == null) {

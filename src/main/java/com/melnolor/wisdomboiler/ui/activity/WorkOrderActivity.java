@@ -66,8 +66,8 @@ public class WorkOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        tl_pager_home = (ViewPager) findViewById(R.id.tl_pager_home);
-        tl_tab_home = (TabLayout) findViewById(R.id.tl_tab_home);
+        tl_pager_home = findViewById(R.id.tl_pager_home);
+        tl_tab_home = findViewById(R.id.tl_tab_home);
     }
 
     private void initData() {

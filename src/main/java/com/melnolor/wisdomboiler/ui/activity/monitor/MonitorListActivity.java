@@ -143,7 +143,7 @@ public class MonitorListActivity extends BaseActivity {
     private void initView(){
         tv_companyName_monitor = findViewById(R.id.tv_companyName_monitor);
         tv_companyName_monitor.setText(CompanyName);
-        refreshLayout =(SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout =findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
     }
     /**
