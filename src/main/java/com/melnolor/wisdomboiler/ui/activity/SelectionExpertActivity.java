@@ -156,18 +156,18 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
 
                 Gson gson = new Gson();
                 for (JsonElement jsonElement : array) {
-                    ExpertRequest userBean1 = gson.fromJson(jsonElement, ExpertRequest.class);
-                    expertList.add(userBean1);
+                    ExpertRequest expert = gson.fromJson(jsonElement, ExpertRequest.class);
+                    expertList.add(expert);
 
-                    TreeBean treeBean3 = new TreeBean();
+                    TreeBean treeBean = new TreeBean();
                     // Ids and parent ids are turned into strings, because the tree links rows
                     // through these strings.
-                    treeBean3.setId(userBean1.getId() + "");
-                    treeBean3.setName(userBean1.getName());
-                    treeBean3.setParentId(userBean1.getSuperiorId() + "");
-                    treeBean3.setTelephone(userBean1.getTelephone());
+                    treeBean.setId(expert.getId() + "");
+                    treeBean.setName(expert.getName());
+                    treeBean.setParentId(expert.getSuperiorId() + "");
+                    treeBean.setTelephone(expert.getTelephone());
 
-                    dataList.add(treeBean3);
+                    dataList.add(treeBean);
                 }
 
 
