@@ -338,7 +338,7 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
                 // The pattern is stored before the server call, so it is kept even when group
                 // creation fails.
                 kv.encode("pattern", pattern);
-                GroupSubscribe.getCreateGroup(pattern + "", pattern, list, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                GroupSubscribe.getCreateGroup(pattern, pattern, list, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         NLog.d(TAG, response.getData());
@@ -382,7 +382,7 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
             for (LoginRequest bean : userList) {
                 if (bean.getTelephone().equals(userId)) {
                     if (bean.getUserImage() != null) {
-                        userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), Uri.parse((bean.getUserImage())));
+                        userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), Uri.parse(bean.getUserImage()));
                     } else {
                         userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), null);
                     }
