@@ -87,12 +87,12 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
 
         // INVISIBLE keeps the space of these icons, so the title layout does not shift.
         img_back_title.setVisibility(View.INVISIBLE);
@@ -117,9 +117,9 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        lv_list_expert = (ListView) findViewById(R.id.lv_list_expert);
-        tv_submit_expert = (TextView) findViewById(R.id.tv_submit_expert);
-        btn_submits_expert = (Button) findViewById(R.id.btn_submits_expert);
+        lv_list_expert = findViewById(R.id.lv_list_expert);
+        tv_submit_expert = findViewById(R.id.tv_submit_expert);
+        btn_submits_expert = findViewById(R.id.btn_submits_expert);
     }
 
     private void initData() {
@@ -156,18 +156,18 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
 
                 Gson gson = new Gson();
                 for (JsonElement jsonElement : array) {
-                    ExpertRequest userBean1 = gson.fromJson(jsonElement, ExpertRequest.class);
-                    expertList.add(userBean1);
+                    ExpertRequest expert = gson.fromJson(jsonElement, ExpertRequest.class);
+                    expertList.add(expert);
 
-                    TreeBean treeBean3 = new TreeBean();
+                    TreeBean treeBean = new TreeBean();
                     // Ids and parent ids are turned into strings, because the tree links rows
                     // through these strings.
-                    treeBean3.setId(userBean1.getId() + "");
-                    treeBean3.setName(userBean1.getName());
-                    treeBean3.setParentId(userBean1.getSuperiorId() + "");
-                    treeBean3.setTelephone(userBean1.getTelephone());
+                    treeBean.setId(expert.getId() + "");
+                    treeBean.setName(expert.getName());
+                    treeBean.setParentId(expert.getSuperiorId() + "");
+                    treeBean.setTelephone(expert.getTelephone());
 
-                    dataList.add(treeBean3);
+                    dataList.add(treeBean);
                 }
 
 
@@ -338,7 +338,7 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
                 // The pattern is stored before the server call, so it is kept even when group
                 // creation fails.
                 kv.encode("pattern", pattern);
-                GroupSubscribe.getCreateGroup(pattern + "", pattern, list, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                GroupSubscribe.getCreateGroup(pattern, pattern, list, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         NLog.d(TAG, response.getData());
@@ -382,7 +382,7 @@ public class SelectionExpertActivity extends BaseActivity implements View.OnClic
             for (LoginRequest bean : userList) {
                 if (bean.getTelephone().equals(userId)) {
                     if (bean.getUserImage() != null) {
-                        userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), Uri.parse((bean.getUserImage())));
+                        userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), Uri.parse(bean.getUserImage()));
                     } else {
                         userInfo = new UserInfo(bean.getTelephone(), bean.getUserName(), null);
                     }

@@ -143,7 +143,7 @@ public class MonitorListActivity extends BaseActivity {
     private void initView(){
         tv_companyName_monitor = findViewById(R.id.tv_companyName_monitor);
         tv_companyName_monitor.setText(CompanyName);
-        refreshLayout =(SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout =findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
     }
     /**
@@ -216,8 +216,8 @@ public class MonitorListActivity extends BaseActivity {
      * other value acts like 2. currentPage stays 0 here, so a load-more fetches page 0 again with
      * 20 more items, e.g. 20 then 40.
      */
-    private void getData(int i){
-        switch (i){
+    private void getData(int refreshFlag){
+        switch (refreshFlag){
             case DEVICE_RESPONSE:
                 break;
                 case DEVICE_RESPONSE_DATA:
