@@ -167,14 +167,14 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //锅炉
         EquipmentSubscribe.getFindEquipment(null, null, null, 100, 1, thirdId, "锅炉", null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    WorhopRequest w = gs.fromJson(j, WorhopRequest.class);
-                    workshopList.add(w);
+                for (JsonElement element : jsonArray) {
+                    WorhopRequest boiler = gson.fromJson(element, WorhopRequest.class);
+                    workshopList.add(boiler);
                 }
                 // The adapter is created only when at least one boiler came back. onClick checks
                 // workshopList.size() > 0 before touching boilerAdapter, which stays null
@@ -194,14 +194,14 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //辅机
         EquipmentSubscribe.getFindEquipment(null, null, null, 100, 1, thirdId, "辅机", null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    WorhopRequest w = gs.fromJson(j, WorhopRequest.class);
-                    workshopLists.add(w);
+                for (JsonElement element : jsonArray) {
+                    WorhopRequest auxiliary = gson.fromJson(element, WorhopRequest.class);
+                    workshopLists.add(auxiliary);
                 }
                 // The same rule applies here: donkeyAdapter exists only when workshopLists is
                 // non-empty.
@@ -220,15 +220,15 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //常用语
         EverydaySubscribe.getFindEveryday(null, null, 2, 50, 1, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    EveryDayRequest w = gs.fromJson(j, EveryDayRequest.class);
-                    everyList.add(w);
-                    everysList.add(w.getEverydayText());
+                for (JsonElement element : jsonArray) {
+                    EveryDayRequest phrase = gson.fromJson(element, EveryDayRequest.class);
+                    everyList.add(phrase);
+                    everysList.add(phrase.getEverydayText());
                 }
             }
 
@@ -310,15 +310,15 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
                 // screen. HandoverType keeps the value set when the screen opened.
                 HandoverSubscribe.getAddCreateRecord(thirdId, HandoverType, TimeUilt.getTimeYearMonthDay(), TimeUilt.getTimeBranch(), UserId, UserName, bolierMapList, auxiliesMapLists, SituationText, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse o) {
-                        NLog.d(TAG, o.getData());
+                    public void onSuccess(HttpResponse response) {
+                        NLog.d(TAG, response.getData());
                         MessageDialog.show(HandOverActivity.this, "发布成功", "信息已提交", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent it = new Intent(HandOverActivity.this, SuccessionNotActivity.class);
                                 // The value returned by the create call is passed on as the new
                                 // record's HandoverId.
-                                it.putExtra("HandoverId", o.getValue());
+                                it.putExtra("HandoverId", response.getValue());
                                 startActivity(it);
                                 // Close this form so going back from the next screen does not
                                 // return to a record that was already submitted.
