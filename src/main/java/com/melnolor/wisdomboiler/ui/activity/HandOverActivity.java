@@ -88,8 +88,8 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
     /**
      * These lists are only appended to and never cleared. Each load runs once, from onCreate.
      */
-    private List<WorhopRequest> workshopList = new ArrayList<>();
-    private List<WorhopRequest> workshopLists = new ArrayList<>();
+    private List<WorhopRequest> boilerList = new ArrayList<>();
+    private List<WorhopRequest> auxiliaryList = new ArrayList<>();
 
     private List<EveryDayRequest> everyList = new ArrayList<>();
     private List<String> everysList = new ArrayList<>();
@@ -174,13 +174,13 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
 
                 for (JsonElement element : jsonArray) {
                     WorhopRequest boiler = gson.fromJson(element, WorhopRequest.class);
-                    workshopList.add(boiler);
+                    boilerList.add(boiler);
                 }
                 // The adapter is created only when at least one boiler came back. onClick checks
-                // workshopList.size() > 0 before touching boilerAdapter, which stays null
+                // boilerList.size() > 0 before touching boilerAdapter, which stays null
                 // otherwise.
-                if (workshopList.size() != 0) {
-                    boilerAdapter = new BoilerAdapter(workshopList, HandOverActivity.this);
+                if (boilerList.size() != 0) {
+                    boilerAdapter = new BoilerAdapter(boilerList, HandOverActivity.this);
                     lv_boiler_list.setAdapter(boilerAdapter);
                 }
             }
@@ -201,12 +201,12 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
 
                 for (JsonElement element : jsonArray) {
                     WorhopRequest auxiliary = gson.fromJson(element, WorhopRequest.class);
-                    workshopLists.add(auxiliary);
+                    auxiliaryList.add(auxiliary);
                 }
-                // The same rule applies here: donkeyAdapter exists only when workshopLists is
+                // The same rule applies here: donkeyAdapter exists only when auxiliaryList is
                 // non-empty.
-                if (workshopLists.size() != 0) {
-                    donkeyAdapter = new DonkeyAdapter(workshopLists, HandOverActivity.this);
+                if (auxiliaryList.size() != 0) {
+                    donkeyAdapter = new DonkeyAdapter(auxiliaryList, HandOverActivity.this);
                     lv_auxiliaries_list.setAdapter(donkeyAdapter);
                 }
             }
@@ -285,23 +285,23 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
                 String auxiliesMapLists = null;//辅机
                 // With no boilers this stays null, and null is what gets submitted for the boiler
                 // field.
-                if (workshopList.size() > 0) {
+                if (boilerList.size() > 0) {
                     bolierMapList = JSON.toJSONString(boilerAdapter.getBoilerItemMapList());
                 }
 
-                if (workshopLists.size() > 0) {
+                if (auxiliaryList.size() > 0) {
                     auxiliesMapLists = JSON.toJSONString(donkeyAdapter.getDonkeyItemMapList());
                 }
 
                 String SituationText = et_situation_hand_over.getText().toString().trim();//交班情况
                 // There are boilers but their selection list is empty, meaning no running or
                 // stopped state was picked for them. Block the submit.
-                if (workshopList.size() > 0 && boilerAdapter.getBoilerItemMapList().size() == 0) {//判断如果有锅炉就看是否选择了运行状态或停炉
+                if (boilerList.size() > 0 && boilerAdapter.getBoilerItemMapList().size() == 0) {//判断如果有锅炉就看是否选择了运行状态或停炉
                     NToast.shortToast(this, "请选择");
                     return;
                 }
 
-                if (workshopLists.size() > 0 && donkeyAdapter.getDonkeyItemMapList().size() == 0) {//判断如果有辅机就看是否选择了运行状态或停炉
+                if (auxiliaryList.size() > 0 && donkeyAdapter.getDonkeyItemMapList().size() == 0) {//判断如果有辅机就看是否选择了运行状态或停炉
                     NToast.shortToast(this, "请选择");
                     return;
                 }
