@@ -87,7 +87,7 @@ public class BoilerMonitorActivity extends BaseActivity {
     private LinearLayout ll_boril_break,ll_abnormal_monitor;
     private Integer WorkshopId;
     private String ThirdId;
-    private String thirdId;
+    private String systemThirdId;
     private int UserState;
     private MMKV kv;
     private CompositeDisposable compositeDisposable;
@@ -107,7 +107,7 @@ public class BoilerMonitorActivity extends BaseActivity {
     private int itemSelected = 0;
     public static final String LOGIN = "login";
     public static final String PASSCODE = "passcode";
-    private String shopId;
+    private String queueId;
     private String State="";
 
     private List<SingleSystemRequest> singleSystemList=new ArrayList<>();
@@ -242,8 +242,8 @@ public class BoilerMonitorActivity extends BaseActivity {
                 // never sends a list that this thread is filling.
                 ArrayList<CallMessage> list = new ArrayList<>();
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    CallMessage cMessage = gson.fromJson(qDevice, CallMessage.class);
+                for (JsonElement element : jsonArray) {
+                    CallMessage cMessage = gson.fromJson(element, CallMessage.class);
                     list.add(cMessage);
                 }
                 cList = list;
@@ -347,9 +347,9 @@ public class BoilerMonitorActivity extends BaseActivity {
                 String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    EquipmentRequest cMessage = gson.fromJson(qDevice, EquipmentRequest.class);
-                    equipmentList.add(cMessage);
+                for (JsonElement element : jsonArray) {
+                    EquipmentRequest equipment = gson.fromJson(element, EquipmentRequest.class);
+                    equipmentList.add(equipment);
                 }
             }
 
@@ -368,9 +368,9 @@ public class BoilerMonitorActivity extends BaseActivity {
                 String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
                 JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    WorkshopRequest cMessage = gson.fromJson(qDevice, WorkshopRequest.class);
-                    workshopRequestList.add(cMessage);
+                for (JsonElement element : jsonArray) {
+                    WorkshopRequest workshop = gson.fromJson(element, WorkshopRequest.class);
+                    workshopRequestList.add(workshop);
                 }
                 // A room that the server does not return shows "--" in every field.
                 if (workshopRequestList.isEmpty()) {
@@ -464,13 +464,13 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 itemSelected = tab.getPosition();
-                thirdId =singleSystemList.get(itemSelected).getThirdId();
+                systemThirdId =singleSystemList.get(itemSelected).getThirdId();
                 mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         One_Fragment one_fragment = new One_Fragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("thirdId",thirdId);
+                        bundle.putString("thirdId",systemThirdId);
                         one_fragment.setArguments(bundle);
                         return one_fragment;
                     }
@@ -507,7 +507,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse.getQueueId());
-                shopId=httpResponse.getQueueId();
+                queueId=httpResponse.getQueueId();
             }
 
             @Override
@@ -519,7 +519,7 @@ public class BoilerMonitorActivity extends BaseActivity {
 
     private void stompData() {
 
-        NLog.d(TAG,shopId);
+        NLog.d(TAG,queueId);
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://203.0.113.11:15674/ws");
         resetSubscriptions();
         List<StompHeader> headers = new ArrayList<>();
@@ -547,7 +547,7 @@ public class BoilerMonitorActivity extends BaseActivity {
 
         final Gson gson = new GsonBuilder().create();
 
-        mStompClient.topic("/amq/queue/"+shopId)
+        mStompClient.topic("/amq/queue/"+queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topicMessage -> {
@@ -610,10 +610,10 @@ public class BoilerMonitorActivity extends BaseActivity {
 
     interface Message {
         @JavascriptInterface
-        void callMessage(String className);
+        void callMessage(String callJson);
     }
     interface MessageState {
         @JavascriptInterface
-        void callState(String className);
+        void callState(String state);
     }
 }
