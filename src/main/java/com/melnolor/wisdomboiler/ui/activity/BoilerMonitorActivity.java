@@ -174,8 +174,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (null == popWinShare) {
-                    OnClickLintener paramOnClickListener = new OnClickLintener();
-                    popWinShare = new PopWinShare(BoilerMonitorActivity.this, paramOnClickListener,
+                    popWinShare = new PopWinShare(BoilerMonitorActivity.this, new OnClickLintener(),
                             DimensionUtils.dip2px(BoilerMonitorActivity.this, 120f),
                             DimensionUtils.dip2px(BoilerMonitorActivity.this, 80f)
                     );
@@ -344,8 +343,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse);
-                String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
-                JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                 Gson gson = new Gson();
                 for (JsonElement element : jsonArray) {
                     EquipmentRequest equipment = gson.fromJson(element, EquipmentRequest.class);
@@ -365,8 +363,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse.getData());
-                String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
-                JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                 Gson gson = new Gson();
                 for (JsonElement element : jsonArray) {
                     WorkshopRequest workshop = gson.fromJson(element, WorkshopRequest.class);
