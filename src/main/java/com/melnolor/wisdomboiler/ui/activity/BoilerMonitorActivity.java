@@ -228,8 +228,6 @@ public class BoilerMonitorActivity extends BaseActivity {
 
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);//设置适应Html5
         wv_produce.addJavascriptInterface(new Message() {
             @JavascriptInterface

@@ -68,8 +68,6 @@ public class DataAnalysisActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);//设置不显示缩放按钮
         webSettings.setSupportZoom(true);//设置支持缩放
         webSettings.setBuiltInZoomControls(true);//设置内置的缩放控件
-        webSettings.setSupportZoom(true);
-        webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);
 
     }

@@ -62,7 +62,6 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
         img_edit_title= (ImageView) findViewById(R.id.img_edit_title);
         tv_title_title= (TextView) findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.GONE);
-        tv_title_title.setVisibility(View.GONE);
         img_edit_title.setVisibility(View.GONE);
         tv_back_title.setTextColor(getResources().getColor(R.color.white));
         img_back_title.setImageResource(R.drawable.back_white);
