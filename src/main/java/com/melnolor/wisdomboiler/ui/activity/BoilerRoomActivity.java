@@ -106,8 +106,8 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                             JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                             Gson gson = new Gson();
                             for (JsonElement object : jsonArray) {
-                                WorkshopRequest rankinglist = gson.fromJson(object, WorkshopRequest.class);
-                                workshopList.add(rankinglist);
+                                WorkshopRequest workshop = gson.fromJson(object, WorkshopRequest.class);
+                                workshopList.add(workshop);
                             }
                             roomAdapter = new BoilerRoomAdapter(BoilerRoomActivity.this,workshopList);
                             listView.setAdapter(roomAdapter);
@@ -130,8 +130,8 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                             JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                             Gson gson = new Gson();
                             for (JsonElement object : jsonArray) {
-                                WorkshopRequest rankinglist = gson.fromJson(object, WorkshopRequest.class);
-                                workshopList.add(rankinglist);
+                                WorkshopRequest workshop = gson.fromJson(object, WorkshopRequest.class);
+                                workshopList.add(workshop);
                             }
                             roomAdapter = new BoilerRoomAdapter(BoilerRoomActivity.this,workshopList);
                             listView.setAdapter(roomAdapter);
