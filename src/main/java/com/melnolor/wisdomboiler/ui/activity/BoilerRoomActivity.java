@@ -99,7 +99,7 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                     new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                         @Override
                         public void onSuccess(HttpResponse httpResponse) {
-                            NLog.d(TAG,httpResponse.getData());;
+                            NLog.d(TAG,httpResponse.getData());
                             // Each element of the data array becomes one WorkshopRequest appended
                             // to workshopList. The adapter is built on this same list, so list
                             // positions match item positions.
@@ -126,7 +126,7 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                     new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                         @Override
                         public void onSuccess(HttpResponse httpResponse) {
-                            NLog.d(TAG,httpResponse.getData());;
+                            NLog.d(TAG,httpResponse.getData());
                             JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                             Gson gson = new Gson();
                             for (JsonElement object : jsonArray) {
