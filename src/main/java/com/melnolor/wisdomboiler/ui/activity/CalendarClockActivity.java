@@ -73,7 +73,7 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
     private int mDay = 0;
     private int mDays;
     private int week;
-    private List<Integer> calendar = new ArrayList<>();
+    private List<Integer> signedDays = new ArrayList<>();
     private MMKV kv;
     private Integer userId;
     private Integer Integral;
@@ -222,7 +222,7 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
-    private void getData() {
+    private void signIn() {
         // On success the button is disabled and info set to "1", so a second tap cannot send
         // another sign-in.
         SinginSubscribe.getAddSigninInteger(userId, Integral, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -285,10 +285,10 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG, httpResponse.getData());
-                // A key of "0" builds the grid from the current calendar list without parsing the
+                // A key of "0" builds the grid from the current signedDays list without parsing the
                 // data.
                 if (httpResponse.getKey().equals("0")) {
-                    adapter = new RegistrationAdapter(CalendarClockActivity.this, mDays, week, mDay, calendar);
+                    adapter = new RegistrationAdapter(CalendarClockActivity.this, mDays, week, mDay, signedDays);
                     registration_calendar_gv.setAdapter(adapter);
                 } else {
                     JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
@@ -298,12 +298,12 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
                         // The two characters at index 8 and 9 of signinTime are parsed as the day
                         // of month, so "07" gives 7. signinTime must be at least 10 characters
                         // long.
-                        calendar.add(Integer.valueOf(signinReuest.getSigninTime().substring(8,10)));
+                        signedDays.add(Integer.valueOf(signinReuest.getSigninTime().substring(8,10)));
                     }
                     // Once records are parsed, the server's count replaces the count passed in by
                     // the intent.
                     tv_text_calendar.setText("已签到"+httpResponse.getPageModel().getCountNum()+"天，继续加油！");
-                    adapter = new RegistrationAdapter(CalendarClockActivity.this, mDays, week, mDay, calendar);
+                    adapter = new RegistrationAdapter(CalendarClockActivity.this, mDays, week, mDay, signedDays);
                     registration_calendar_gv.setAdapter(adapter);
                 }
             }
@@ -321,7 +321,7 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             /** 积分领取 */
             case R.id.ll_sign_calendar:
-                getData();
+                signIn();
                 break;
         }
     }
