@@ -210,12 +210,12 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 JsonArray jArrry  = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                 Gson gson = new Gson();
                 for (JsonElement obj : jArrry) {
-                    SigninReuest beanCourses = gson.fromJson(obj, SigninReuest.class);
-                    siginList.add(beanCourses);
+                    SigninReuest signin = gson.fromJson(obj, SigninReuest.class);
+                    siginList.add(signin);
                     // The offsets assume a "yyyy-MM-dd HH:mm:ss" shaped time: characters 8–9 are
                     // the day, so "…-05 …" marks day 5. A record without a check-in time (null
                     // or shorter) marks no day.
-                    String time = beanCourses.getSigninTime();
+                    String time = signin.getSigninTime();
                     if (time == null || time.length() < 10) {
                         continue;
                     }
@@ -243,15 +243,15 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 // Every record rewrites the same two cards, so the last record in the array
                 // decides what is shown.
                 for (JsonElement obj : jArrry) {
-                    SigninReuest beanCourses = gson.fromJson(obj, SigninReuest.class);
-                    if(beanCourses !=null){
+                    SigninReuest signin = gson.fromJson(obj, SigninReuest.class);
+                    if(signin !=null){
                         // Both times present shows both cards. Only a check-in time shows the
                         // first card. Anything else hides both.
-                        if (!TextUtils.isEmpty(beanCourses.getSigninTime()) && !TextUtils.isEmpty(beanCourses.getSignbackTime())){
+                        if (!TextUtils.isEmpty(signin.getSigninTime()) && !TextUtils.isEmpty(signin.getSignbackTime())){
                             ll_month_calender.setVisibility(View.VISIBLE);
                             ll_month_calender2.setVisibility(View.VISIBLE);
-                            String signinTime = beanCourses.getSigninTime();
-                            String signbackTime = beanCourses.getSignbackTime();
+                            String signinTime = signin.getSigninTime();
+                            String signbackTime = signin.getSignbackTime();
                             // Characters 11–15 are the HH:mm part of the time.
                             String time1 = signinTime.substring(11, 16);
                             String time2 = signbackTime.substring(11, 16);
@@ -260,21 +260,21 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                             tv_normal_calender.setText("正常上班");
                             // INVISIBLE keeps the view's space in the layout, unlike GONE.
                             tv_time_calender.setVisibility(View.INVISIBLE);
-                            tv_content_calender.setText(beanCourses.getRemarks());
+                            tv_content_calender.setText(signin.getRemarks());
                             tv_month_day_calender2.setText(date2);
                             tv_date_calender2.setText(time2);
                             tv_normal_calender2.setText("正常下班");
                             tv_time_calender2.setVisibility(View.INVISIBLE);
-                        }else  if(!TextUtils.isEmpty(beanCourses.getSigninTime()) && TextUtils.isEmpty(beanCourses.getSignbackTime())){
+                        }else  if(!TextUtils.isEmpty(signin.getSigninTime()) && TextUtils.isEmpty(signin.getSignbackTime())){
                             ll_month_calender.setVisibility(View.VISIBLE);
                             ll_month_calender2.setVisibility(View.GONE);
-                            String signinTime = beanCourses.getSigninTime();
+                            String signinTime = signin.getSigninTime();
                             String time1 = signinTime.substring(11, 16);
                             tv_month_day_calender.setText(date2);
                             tv_date_calender.setText(time1);
                             tv_normal_calender.setText("正常上班");
                             tv_time_calender.setVisibility(View.INVISIBLE);
-                            tv_content_calender.setText(beanCourses.getRemarks());
+                            tv_content_calender.setText(signin.getRemarks());
                         }
                         else {
                             ll_month_calender.setVisibility(View.GONE);
