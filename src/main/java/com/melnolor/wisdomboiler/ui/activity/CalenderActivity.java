@@ -46,7 +46,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     //SimpleDateFormat将毫秒换封装成时间日期
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private SimpleDateFormat simple=new SimpleDateFormat("d");
-    private SimpleDateFormat Date=new SimpleDateFormat("HH:mm");
+    private SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm");
     private SimpleDateFormat monthD=new SimpleDateFormat("MM月dd日");
     private SimpleDateFormat formatmonth = new SimpleDateFormat("yyyy-MM");
 
@@ -133,9 +133,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 // request, therefore shows nothing instead of the previous day's times.
                 ll_month_calender.setVisibility(View.GONE);
                 ll_month_calender2.setVisibility(View.GONE);
-                String date2 = monthD.format(date);
-                String date3 = simpleDateFormat.format(date);
-                getMonth(userId,date3,date2);
+                String dayLabel = monthD.format(date);
+                String day = simpleDateFormat.format(date);
+                getMonth(userId,day,dayLabel);
             }
         });
         tv_pre.setOnClickListener(this);
@@ -152,26 +152,26 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         String str = formatter.format(curDate);
         tv_month.setText(str);
 
-        String data = formatmonth.format(curDate);
+        String month = formatmonth.format(curDate);
         // Marks from the previously shown month are cleared before the new month's records arrive.
         DayManager.clearOutDays();
         // Only page 1 with up to 100 records is requested, which covers one record per day for any
         // month.
-        getData(userId,100,1,data);
+        getData(userId,100,1,month);
         // Calendar.MONTH is zero-based. In March it is 2, so the previous label is "2月" and the
         // next is 2 + 2 = "4月".
-        String perMonth = (cal.get(Calendar.MONTH)) + "月";
+        String prevMonth = (cal.get(Calendar.MONTH)) + "月";
         // January gives 0 + "月", which wraps to 12.
-        if (perMonth.equals("0月")) {
-            perMonth = "12月";
+        if (prevMonth.equals("0月")) {
+            prevMonth = "12月";
         }
-        tv_pre.setText(perMonth);
-        String nextMount = (cal.get(Calendar.MONTH) + 2) + "月";
+        tv_pre.setText(prevMonth);
+        String nextMonth = (cal.get(Calendar.MONTH) + 2) + "月";
         // December gives 11 + 2 = 13, which wraps to 1.
-        if (nextMount.equals("13月")) {
-            nextMount = "1月";
+        if (nextMonth.equals("13月")) {
+            nextMonth = "1月";
         }
-        tv_next.setText(nextMount);
+        tv_next.setText(nextMonth);
     }
     @Override
     public void onClick(View v) {
@@ -232,9 +232,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void getMonth(Integer userId,String date1,String date2){
-        // No paging is sent here; date1 limits the query to the selected day.
-        SinginSubscribe.getFindSignin(null,userId,null,null,null,date1,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    private void getMonth(Integer userId,String day,String dayLabel){
+        // No paging is sent here; day limits the query to the selected day.
+        SinginSubscribe.getFindSignin(null,userId,null,null,null,day,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(HttpResponse result) {
                 NLog.d(TAG,result.getData());
@@ -255,13 +255,13 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                             // Characters 11–15 are the HH:mm part of the time.
                             String time1 = signinTime.substring(11, 16);
                             String time2 = signbackTime.substring(11, 16);
-                            tv_month_day_calender.setText(date2);
+                            tv_month_day_calender.setText(dayLabel);
                             tv_date_calender.setText(time1);
                             tv_normal_calender.setText("正常上班");
                             // INVISIBLE keeps the view's space in the layout, unlike GONE.
                             tv_time_calender.setVisibility(View.INVISIBLE);
                             tv_content_calender.setText(signin.getRemarks());
-                            tv_month_day_calender2.setText(date2);
+                            tv_month_day_calender2.setText(dayLabel);
                             tv_date_calender2.setText(time2);
                             tv_normal_calender2.setText("正常下班");
                             tv_time_calender2.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                             ll_month_calender2.setVisibility(View.GONE);
                             String signinTime = signin.getSigninTime();
                             String time1 = signinTime.substring(11, 16);
-                            tv_month_day_calender.setText(date2);
+                            tv_month_day_calender.setText(dayLabel);
                             tv_date_calender.setText(time1);
                             tv_normal_calender.setText("正常上班");
                             tv_time_calender.setVisibility(View.INVISIBLE);
