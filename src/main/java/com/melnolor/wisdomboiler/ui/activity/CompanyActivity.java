@@ -61,7 +61,7 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
         initData();
         initListener();
         // The first load lists the companies of the passed-in city, with no name filter.
-        initprovince(cityId,null);
+        findCompanies(cityId,null);
 
     }
 
@@ -137,9 +137,9 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
         // An empty query goes back to the city listing. Any other text is sent as a name with no
         // city id.
         if (TextUtils.isEmpty(content)){
-            initprovince(cityId,null);
+            findCompanies(cityId,null);
         }else {
-            initprovince(null,content);
+            findCompanies(null,content);
         }
     }
 
@@ -149,7 +149,7 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
      * fills companyList with the answer's rows and binds a fresh adapter. On failure it only logs
      * and toasts, leaving the list as it was.
      */
-    private void initprovince(Integer cityIds,String name) {
+    private void findCompanies(Integer cityIds,String name) {
         CompanySubscribe.getFindCompany(null, "",cityIds,name,null,"500","1",
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
@@ -193,7 +193,7 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
             String addJson = data.getStringExtra("success");
             if (!TextUtils.isEmpty(addJson)){
                 companyList.clear();
-                initprovince(cityId,null);
+                findCompanies(cityId,null);
                 // This refresh runs before the asynchronous reload answers, so it redraws the
                 // emptied list (there is no adapter yet if no load has answered). The new rows
                 // appear when onSuccess sets a new adapter.
