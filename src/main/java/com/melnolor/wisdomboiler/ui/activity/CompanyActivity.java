@@ -155,13 +155,13 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
                     @Override
                     public void onSuccess(HttpResponse result) {
                         NLog.d(TAG, result.getData());
-                        JsonArray userArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
+                        JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                         Gson gson = new Gson();
                         // The answer replaces the rows: when two queries are asked before either
                         // answers, the list would otherwise hold both answers' rows.
                         companyList.clear();
                         // Each returned element becomes one row, in the order the server sent it.
-                        for (JsonElement element : userArray) {
+                        for (JsonElement element : jsonArray) {
                             CompanyRequest bean = gson.fromJson(element, CompanyRequest.class);
                             companyList.add(bean);
                         }

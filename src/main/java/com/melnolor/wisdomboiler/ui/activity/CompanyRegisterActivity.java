@@ -61,7 +61,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
     /**
      * difference stays null until a unit type is chosen, then holds 1 or 2.
      */
-    private Integer difference ,provinceId ,cityIds,cityId;
+    private Integer difference ,provinceId ,provinceParentId,cityId;
     private MMKV kv;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +116,10 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(HttpResponse result) {
                         NLog.d(TAG, result.getData());
-                        JsonArray userArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
-                        NLog.d(TAG, userArray);
+                        JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
+                        NLog.d(TAG, jsonArray);
                         Gson gson = new Gson();
-                        for (JsonElement element : userArray) {
+                        for (JsonElement element : jsonArray) {
                             ProvinceRequest bean = gson.fromJson(element, ProvinceRequest.class);
                             provinceList.add(bean);
                             // Bean and name are added at the same index to keep both lists
@@ -178,7 +178,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                         tv_province_register.setText(provinceList.get(index).getName());
                         provinceId = provinceList.get(index).getId();
                         provinceName = provinceList.get(index).getName();
-                        cityIds = provinceList.get(index).getParentId();
+                        provinceParentId = provinceList.get(index).getParentId();
                         // Cities arrive asynchronously. Until then citysList is empty, and the
                         // city row reports no data.
                         initCity();
@@ -271,9 +271,9 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(HttpResponse result) {
                         NLog.d(TAG, result.getData());
-                        JsonArray userArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
+                        JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                         Gson gson = new Gson();
-                        for (JsonElement element : userArray) {
+                        for (JsonElement element : jsonArray) {
                             ProvinceRequest bean = gson.fromJson(element, ProvinceRequest.class);
                             cityList.add(bean);
                             citysList.add(bean.getName());
