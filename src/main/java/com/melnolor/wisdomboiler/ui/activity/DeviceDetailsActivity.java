@@ -118,8 +118,8 @@ public class DeviceDetailsActivity extends BaseActivity {
                         String data = GsonUtil.toJsonFromBean(result.getData());
                         JsonArray objects = GsonUtil.StringToJsonArray(data);
                         Gson gson = new Gson();
-                        for (JsonElement outletLogin : objects) {
-                            EquipmentRequest equipmentRequest = gson.fromJson(outletLogin, EquipmentRequest.class);
+                        for (JsonElement element : objects) {
+                            EquipmentRequest equipmentRequest = gson.fromJson(element, EquipmentRequest.class);
                             equipmentList.add(equipmentRequest);
                             et_name_add_devcie.setText(equipmentRequest.getEquipmentName());
                             tv_equipmentType_add_device.setText(equipmentRequest.getEquipmentTypeName());

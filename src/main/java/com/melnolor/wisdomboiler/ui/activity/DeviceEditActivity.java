@@ -165,9 +165,9 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
                 null, null, null, null,
                 null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse HttpResponse) {
-                        NLog.d(TAG,HttpResponse);
-                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+                    public void onSuccess(HttpResponse response) {
+                        NLog.d(TAG,response);
+                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson=new Gson();
                         // Every element is parsed and added to equipmentList, but the form fields
                         // and ids are overwritten on each pass, so with several elements the last
@@ -229,8 +229,8 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
         EquipmentTypeSubscribe.getFindEquipmentType("", "", "",
                 null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse HttpResponse) {
-                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+                    public void onSuccess(HttpResponse response) {
+                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson=new Gson();
                         for (JsonElement jsonElement: jsonElements) {
                             EquipmentTypeRequest equipmentTypeRequest= gson.fromJson(jsonElement, EquipmentTypeRequest.class);
@@ -250,8 +250,8 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
         EquipmentSubtypeSubscribe.getFindEquipmentSubtype(null, "",
                 "", "", null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse HttpResponse) {
-                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+                    public void onSuccess(HttpResponse response) {
+                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson=new Gson();
                         for (JsonElement jsonElement: jsonElements) {
                             EquipmentSubtypeRequest equipmentSubtypeRequest= gson.fromJson(jsonElement, EquipmentSubtypeRequest.class);
@@ -271,8 +271,8 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
         CommunicSubscribe.getFindCommunic(null, WorkshopId, null,
                 null, null, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse HttpResponse) {
-                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(HttpResponse.getData()));
+                    public void onSuccess(HttpResponse response) {
+                        JsonArray jsonElements=GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
                         Gson gson=new Gson();
                         for (JsonElement jsonElement: jsonElements) {
                             CommunicRequest communicRequest= gson.fromJson(jsonElement, CommunicRequest.class);
@@ -369,7 +369,7 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
                         enable, designLife, groupingId,
                         situation, number, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                             @Override
-                            public void onSuccess(HttpResponse HttpResponse) {
+                            public void onSuccess(HttpResponse response) {
                                 MessageDialog.show(DeviceEditActivity.this, "修改成功", "信息已提交", "确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
