@@ -72,7 +72,7 @@ public class AddingBoilerActivity extends BaseActivity implements View.OnClickLi
     private MMKV kv;
     private String CompanyThirdId;
     private String WorkshopName;
-    private double log;
+    private double longitude;
     private double lat;
     /**
      * Filled asynchronously by initData, so the popup lists only what has arrived. It stays empty
@@ -218,9 +218,9 @@ public class AddingBoilerActivity extends BaseActivity implements View.OnClickLi
                 BDLocationUtils bdLocationUtils = new BDLocationUtils(this);
                 bdLocationUtils.doLocation();
                 bdLocationUtils.mLocationClient.start();
-                log = Const.LONGITUDE;
+                longitude = Const.LONGITUDE;
                 lat = Const.LATITUDE;
-                tv_lag_adding.setText(log +"");
+                tv_lag_adding.setText(longitude +"");
                 tv_lat_adding.setText(lat +"");
                 break;
             case R.id.btn_submit_add:
@@ -261,7 +261,7 @@ public class AddingBoilerActivity extends BaseActivity implements View.OnClickLi
                     NToast.shortToast(this, "请输入电话号码");
                     return;
                 }
-                // provinceId is sent as text. log and lat are sent as their double string form,
+                // provinceId is sent as text. longitude and lat are sent as their double string form,
                 // which is "0.0" if the locate icon was never tapped.
                 WorhSopSubcrbe.getAddWorkshop(CompanyThirdId,
                         WorkshopName,
@@ -275,7 +275,7 @@ public class AddingBoilerActivity extends BaseActivity implements View.OnClickLi
                         ContactsPhone,
                         Situation,
                         imgUrl,
-                        log+"",
+                        longitude+"",
                         lat+"",
                         null,
                         new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
