@@ -111,11 +111,11 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case  R.id.btn_launchs_device:
-                List<String> conmmsList=new ArrayList<>();
-                conmmsList.add("扫码巡检");
-                conmmsList.add("手动巡检");
+                List<String> inspectionWays=new ArrayList<>();
+                inspectionWays.add("扫码巡检");
+                inspectionWays.add("手动巡检");
                 //设备巡检
-                BottomMenu.show(DeviceInspectionActivity.this,conmmsList, new OnMenuItemClickListener() {
+                BottomMenu.show(DeviceInspectionActivity.this,inspectionWays, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String text, int index) {
                         if ( index==0){
