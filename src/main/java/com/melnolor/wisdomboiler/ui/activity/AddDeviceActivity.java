@@ -114,9 +114,9 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
     private ImageView img_back_title;
     private void intTitle(){
         toolbar = findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break=(LinearLayout)findViewById(R.id.ll_boril_break);
-        tv_title_title=(TextView) findViewById(R.id.tv_title_title);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break=findViewById(R.id.ll_boril_break);
+        tv_title_title=findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("添加设备");
         // The back area closes this page without saving anything.

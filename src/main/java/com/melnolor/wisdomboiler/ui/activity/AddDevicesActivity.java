@@ -108,10 +108,10 @@ public class AddDevicesActivity extends BaseActivity implements View.OnClickList
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("添加设备");
         // Leaving through the back area sets no result, so the caller receives RESULT_CANCELED.

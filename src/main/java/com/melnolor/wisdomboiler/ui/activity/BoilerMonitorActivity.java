@@ -120,13 +120,13 @@ public class BoilerMonitorActivity extends BaseActivity {
             ThirdId = kv.decodeString("ThirdId");
             WorkshopId = kv.decodeInt("WorkshopId");
             UserState = kv.decodeInt("UserState");
-            tv_msg = (MarqueTextView) findViewById(R.id.tv_msg);
+            tv_msg = findViewById(R.id.tv_msg);
             tv_msg.setSelected(true);
             intTitle();
 
-        wv_produce = (WebView) findViewById(R.id.wv_produce);
+        wv_produce = findViewById(R.id.wv_produce);
 
-        ll_abnormal_monitor = (LinearLayout) findViewById(R.id.ll_abnormal_monitor);
+        ll_abnormal_monitor = findViewById(R.id.ll_abnormal_monitor);
         setWebViewSettings();
         setWebClient();
         wv_produce.loadUrl(BOILER_PAGE_BASE + "#/boiler/" + WorkshopId);//锅炉模块
@@ -146,12 +146,12 @@ public class BoilerMonitorActivity extends BaseActivity {
         //公司名称
         String CompanyName = kv.decodeString("CompanyName");
         String WorkshopName = kv.decodeString("WorkshopName");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
 
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         img_edit_title.setVisibility(View.VISIBLE);
         img_edit_title.setImageResource(R.drawable.sand);
@@ -374,11 +374,11 @@ public class BoilerMonitorActivity extends BaseActivity {
                 CustomDialog.show(BoilerMonitorActivity.this,R.layout.layout_custom_dialog, new CustomDialog.BindView() {
                     @Override
                     public void onBind(final CustomDialog dialog, View v) {
-                        TextView tvName = (TextView) v.findViewById(R.id.tv_name);
-                        TextView tv_address = (TextView) v.findViewById(R.id.tv_address);
-                        TextView tv_uname = (TextView) v.findViewById(R.id.tv_uname);
-                        TextView tv_uphone = (TextView) v.findViewById(R.id.tv_uphone);
-                        MyListView mlv_list = (MyListView) v.findViewById(R.id.mlv_list);
+                        TextView tvName = v.findViewById(R.id.tv_name);
+                        TextView tv_address = v.findViewById(R.id.tv_address);
+                        TextView tv_uname = v.findViewById(R.id.tv_uname);
+                        TextView tv_uphone = v.findViewById(R.id.tv_uphone);
+                        MyListView mlv_list = v.findViewById(R.id.mlv_list);
                         //布局赋值
                         if (!TextUtils.isEmpty(workshopRequestList.get(0).getWorkshopName())&&
                         !workshopRequestList.get(0).getWorkshopName().equals("NULL")) {
@@ -406,7 +406,7 @@ public class BoilerMonitorActivity extends BaseActivity {
                         }
                         boilerMonitorAdapter = new BoilerMonitorAdapter(equipmentList, BoilerMonitorActivity.this);
                         mlv_list.setAdapter(boilerMonitorAdapter);
-                        Button btn_ok = (Button) v.findViewById(R.id.btn_ok);
+                        Button btn_ok = v.findViewById(R.id.btn_ok);
                         btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
