@@ -50,7 +50,8 @@ import java.util.List;
  * Screen for adding a device. The type, subtype and group are picked from lists loaded from the
  * server, and the name and other details are typed in before submit.
  */
-public class AddDevicesActivity extends BaseActivity implements View.OnClickListener { private Toolbar toolbar;
+public class AddDevicesActivity extends BaseActivity implements View.OnClickListener {
+    private Toolbar toolbar;
     private ImageView img_back_title;
     private LinearLayout ll_boril_break;
     private TextView tv_title_title;
