@@ -73,17 +73,17 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Integer UserId = kv.decodeInt("UserId");
-                String et_feedback = et_feedback_feedback.getText().toString().trim();
-                String et_phone = et_phone_feedback.getText().toString().trim();
-                if (TextUtils.isEmpty(et_feedback)) {
+                String feedback = et_feedback_feedback.getText().toString().trim();
+                String phone = et_phone_feedback.getText().toString().trim();
+                if (TextUtils.isEmpty(feedback)) {
                     NToast.shortToast(FeedbackActivity.this, "请输入您的意见");
                     return;
                 }
-                if (TextUtils.isEmpty(et_phone)) {
+                if (TextUtils.isEmpty(phone)) {
                     NToast.shortToast(FeedbackActivity.this, "请输入您的联系方式");
                     return;
                 }
-                FeedbackSubscribe.getAddFeedback(UserId, et_feedback, et_phone, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                FeedbackSubscribe.getAddFeedback(UserId, feedback, phone, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
                         MessageDialog.show(FeedbackActivity.this, "反馈成功", "信息已提交", "确定", new DialogInterface.OnClickListener() {
