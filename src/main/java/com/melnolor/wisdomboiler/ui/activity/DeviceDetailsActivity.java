@@ -115,8 +115,7 @@ public class DeviceDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse result) {
                         NLog.d(TAG, result);
-                        String data = GsonUtil.toJsonFromBean(result.getData());
-                        JsonArray objects = GsonUtil.StringToJsonArray(data);
+                        JsonArray objects = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                         Gson gson = new Gson();
                         for (JsonElement element : objects) {
                             EquipmentRequest equipmentRequest = gson.fromJson(element, EquipmentRequest.class);
