@@ -62,13 +62,13 @@ public class ConversationActivity extends FragmentActivity {
         initData();
         initListener();
         //读取缓存的群成员Id
-        Set<String> list = kv.decodeStringSet("list");
+        Set<String> memberIds = kv.decodeStringSet("list");
         // decodeStringSet gives null when nothing is stored under "list". In that case userIds
         // stays empty.
-        if (list !=null){
-            for (String string : list) {
-                System.out.println(string);
-                userIds.add(string);
+        if (memberIds !=null){
+            for (String memberId : memberIds) {
+                System.out.println(memberId);
+                userIds.add(memberId);
             }
         }
         // 会话页面这样实现接口设置群成员列表数据
