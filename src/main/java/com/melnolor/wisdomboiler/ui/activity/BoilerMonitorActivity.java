@@ -87,7 +87,7 @@ public class BoilerMonitorActivity extends BaseActivity {
     private LinearLayout ll_boril_break,ll_abnormal_monitor;
     private Integer WorkshopId;
     private String ThirdId;
-    private String thirdId;
+    private String systemThirdId;
     private int UserState;
     private MMKV kv;
     private CompositeDisposable compositeDisposable;
@@ -107,7 +107,7 @@ public class BoilerMonitorActivity extends BaseActivity {
     private int itemSelected = 0;
     public static final String LOGIN = "login";
     public static final String PASSCODE = "passcode";
-    private String shopId;
+    private String queueId;
     private String State="";
 
     private List<SingleSystemRequest> singleSystemList=new ArrayList<>();
@@ -120,13 +120,13 @@ public class BoilerMonitorActivity extends BaseActivity {
             ThirdId = kv.decodeString("ThirdId");
             WorkshopId = kv.decodeInt("WorkshopId");
             UserState = kv.decodeInt("UserState");
-            tv_msg = (MarqueTextView) findViewById(R.id.tv_msg);
+            tv_msg = findViewById(R.id.tv_msg);
             tv_msg.setSelected(true);
             intTitle();
 
-        wv_produce = (WebView) findViewById(R.id.wv_produce);
+        wv_produce = findViewById(R.id.wv_produce);
 
-        ll_abnormal_monitor = (LinearLayout) findViewById(R.id.ll_abnormal_monitor);
+        ll_abnormal_monitor = findViewById(R.id.ll_abnormal_monitor);
         setWebViewSettings();
         setWebClient();
         wv_produce.loadUrl(BOILER_PAGE_BASE + "#/boiler/" + WorkshopId);//锅炉模块
@@ -146,12 +146,12 @@ public class BoilerMonitorActivity extends BaseActivity {
         //公司名称
         String CompanyName = kv.decodeString("CompanyName");
         String WorkshopName = kv.decodeString("WorkshopName");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
 
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         img_edit_title.setVisibility(View.VISIBLE);
         img_edit_title.setImageResource(R.drawable.sand);
@@ -174,8 +174,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (null == popWinShare) {
-                    OnClickLintener paramOnClickListener = new OnClickLintener();
-                    popWinShare = new PopWinShare(BoilerMonitorActivity.this, paramOnClickListener,
+                    popWinShare = new PopWinShare(BoilerMonitorActivity.this, new OnClickLintener(),
                             DimensionUtils.dip2px(BoilerMonitorActivity.this, 120f),
                             DimensionUtils.dip2px(BoilerMonitorActivity.this, 80f)
                     );
@@ -229,8 +228,6 @@ public class BoilerMonitorActivity extends BaseActivity {
 
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);//设置适应Html5
         wv_produce.addJavascriptInterface(new Message() {
             @JavascriptInterface
@@ -242,8 +239,8 @@ public class BoilerMonitorActivity extends BaseActivity {
                 // never sends a list that this thread is filling.
                 ArrayList<CallMessage> list = new ArrayList<>();
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    CallMessage cMessage = gson.fromJson(qDevice, CallMessage.class);
+                for (JsonElement element : jsonArray) {
+                    CallMessage cMessage = gson.fromJson(element, CallMessage.class);
                     list.add(cMessage);
                 }
                 cList = list;
@@ -344,12 +341,11 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse);
-                String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
-                JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    EquipmentRequest cMessage = gson.fromJson(qDevice, EquipmentRequest.class);
-                    equipmentList.add(cMessage);
+                for (JsonElement element : jsonArray) {
+                    EquipmentRequest equipment = gson.fromJson(element, EquipmentRequest.class);
+                    equipmentList.add(equipment);
                 }
             }
 
@@ -365,12 +361,11 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse.getData());
-                String toJsonFromBean = GsonUtil.toJsonFromBean(httpResponse.getData());
-                JsonArray jsonArray = GsonUtil.StringToJsonArray(toJsonFromBean);
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                 Gson gson = new Gson();
-                for (JsonElement qDevice : jsonArray) {
-                    WorkshopRequest cMessage = gson.fromJson(qDevice, WorkshopRequest.class);
-                    workshopRequestList.add(cMessage);
+                for (JsonElement element : jsonArray) {
+                    WorkshopRequest workshop = gson.fromJson(element, WorkshopRequest.class);
+                    workshopRequestList.add(workshop);
                 }
                 // A room that the server does not return shows "--" in every field.
                 if (workshopRequestList.isEmpty()) {
@@ -379,11 +374,11 @@ public class BoilerMonitorActivity extends BaseActivity {
                 CustomDialog.show(BoilerMonitorActivity.this,R.layout.layout_custom_dialog, new CustomDialog.BindView() {
                     @Override
                     public void onBind(final CustomDialog dialog, View v) {
-                        TextView tvName = (TextView) v.findViewById(R.id.tv_name);
-                        TextView tv_address = (TextView) v.findViewById(R.id.tv_address);
-                        TextView tv_uname = (TextView) v.findViewById(R.id.tv_uname);
-                        TextView tv_uphone = (TextView) v.findViewById(R.id.tv_uphone);
-                        MyListView mlv_list = (MyListView) v.findViewById(R.id.mlv_list);
+                        TextView tvName = v.findViewById(R.id.tv_name);
+                        TextView tv_address = v.findViewById(R.id.tv_address);
+                        TextView tv_uname = v.findViewById(R.id.tv_uname);
+                        TextView tv_uphone = v.findViewById(R.id.tv_uphone);
+                        MyListView mlv_list = v.findViewById(R.id.mlv_list);
                         //布局赋值
                         if (!TextUtils.isEmpty(workshopRequestList.get(0).getWorkshopName())&&
                         !workshopRequestList.get(0).getWorkshopName().equals("NULL")) {
@@ -411,7 +406,7 @@ public class BoilerMonitorActivity extends BaseActivity {
                         }
                         boilerMonitorAdapter = new BoilerMonitorAdapter(equipmentList, BoilerMonitorActivity.this);
                         mlv_list.setAdapter(boilerMonitorAdapter);
-                        Button btn_ok = (Button) v.findViewById(R.id.btn_ok);
+                        Button btn_ok = v.findViewById(R.id.btn_ok);
                         btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -464,13 +459,13 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 itemSelected = tab.getPosition();
-                thirdId =singleSystemList.get(itemSelected).getThirdId();
+                systemThirdId =singleSystemList.get(itemSelected).getThirdId();
                 mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         One_Fragment one_fragment = new One_Fragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("thirdId",thirdId);
+                        bundle.putString("thirdId",systemThirdId);
                         one_fragment.setArguments(bundle);
                         return one_fragment;
                     }
@@ -507,7 +502,7 @@ public class BoilerMonitorActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 NLog.d(TAG,httpResponse.getQueueId());
-                shopId=httpResponse.getQueueId();
+                queueId=httpResponse.getQueueId();
             }
 
             @Override
@@ -519,7 +514,7 @@ public class BoilerMonitorActivity extends BaseActivity {
 
     private void stompData() {
 
-        NLog.d(TAG,shopId);
+        NLog.d(TAG,queueId);
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://203.0.113.11:15674/ws");
         resetSubscriptions();
         List<StompHeader> headers = new ArrayList<>();
@@ -547,7 +542,7 @@ public class BoilerMonitorActivity extends BaseActivity {
 
         final Gson gson = new GsonBuilder().create();
 
-        mStompClient.topic("/amq/queue/"+shopId)
+        mStompClient.topic("/amq/queue/"+queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topicMessage -> {
@@ -610,10 +605,10 @@ public class BoilerMonitorActivity extends BaseActivity {
 
     interface Message {
         @JavascriptInterface
-        void callMessage(String className);
+        void callMessage(String callJson);
     }
     interface MessageState {
         @JavascriptInterface
-        void callState(String className);
+        void callState(String state);
     }
 }

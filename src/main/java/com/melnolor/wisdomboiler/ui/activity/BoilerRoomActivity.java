@@ -99,15 +99,15 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                     new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                         @Override
                         public void onSuccess(HttpResponse httpResponse) {
-                            NLog.d(TAG,httpResponse.getData());;
+                            NLog.d(TAG,httpResponse.getData());
                             // Each element of the data array becomes one WorkshopRequest appended
                             // to workshopList. The adapter is built on this same list, so list
                             // positions match item positions.
                             JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                             Gson gson = new Gson();
                             for (JsonElement object : jsonArray) {
-                                WorkshopRequest rankinglist = gson.fromJson(object, WorkshopRequest.class);
-                                workshopList.add(rankinglist);
+                                WorkshopRequest workshop = gson.fromJson(object, WorkshopRequest.class);
+                                workshopList.add(workshop);
                             }
                             roomAdapter = new BoilerRoomAdapter(BoilerRoomActivity.this,workshopList);
                             listView.setAdapter(roomAdapter);
@@ -126,12 +126,12 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
                     new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                         @Override
                         public void onSuccess(HttpResponse httpResponse) {
-                            NLog.d(TAG,httpResponse.getData());;
+                            NLog.d(TAG,httpResponse.getData());
                             JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(httpResponse.getData()));
                             Gson gson = new Gson();
                             for (JsonElement object : jsonArray) {
-                                WorkshopRequest rankinglist = gson.fromJson(object, WorkshopRequest.class);
-                                workshopList.add(rankinglist);
+                                WorkshopRequest workshop = gson.fromJson(object, WorkshopRequest.class);
+                                workshopList.add(workshop);
                             }
                             roomAdapter = new BoilerRoomAdapter(BoilerRoomActivity.this,workshopList);
                             listView.setAdapter(roomAdapter);

@@ -115,11 +115,10 @@ public class DeviceDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse result) {
                         NLog.d(TAG, result);
-                        String data = GsonUtil.toJsonFromBean(result.getData());
-                        JsonArray objects = GsonUtil.StringToJsonArray(data);
+                        JsonArray objects = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(result.getData()));
                         Gson gson = new Gson();
-                        for (JsonElement outletLogin : objects) {
-                            EquipmentRequest equipmentRequest = gson.fromJson(outletLogin, EquipmentRequest.class);
+                        for (JsonElement element : objects) {
+                            EquipmentRequest equipmentRequest = gson.fromJson(element, EquipmentRequest.class);
                             equipmentList.add(equipmentRequest);
                             et_name_add_devcie.setText(equipmentRequest.getEquipmentName());
                             tv_equipmentType_add_device.setText(equipmentRequest.getEquipmentTypeName());

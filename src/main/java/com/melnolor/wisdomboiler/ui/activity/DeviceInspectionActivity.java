@@ -62,7 +62,6 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
         img_edit_title= (ImageView) findViewById(R.id.img_edit_title);
         tv_title_title= (TextView) findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.GONE);
-        tv_title_title.setVisibility(View.GONE);
         img_edit_title.setVisibility(View.GONE);
         tv_back_title.setTextColor(getResources().getColor(R.color.white));
         img_back_title.setImageResource(R.drawable.back_white);
@@ -112,11 +111,11 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case  R.id.btn_launchs_device:
-                List<String> conmmsList=new ArrayList<>();
-                conmmsList.add("扫码巡检");
-                conmmsList.add("手动巡检");
+                List<String> inspectionWays=new ArrayList<>();
+                inspectionWays.add("扫码巡检");
+                inspectionWays.add("手动巡检");
                 //设备巡检
-                BottomMenu.show(DeviceInspectionActivity.this,conmmsList, new OnMenuItemClickListener() {
+                BottomMenu.show(DeviceInspectionActivity.this,inspectionWays, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String text, int index) {
                         if ( index==0){

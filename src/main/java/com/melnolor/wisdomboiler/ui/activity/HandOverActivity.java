@@ -88,8 +88,8 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
     /**
      * These lists are only appended to and never cleared. Each load runs once, from onCreate.
      */
-    private List<WorhopRequest> workshopList = new ArrayList<>();
-    private List<WorhopRequest> workshopLists = new ArrayList<>();
+    private List<WorhopRequest> boilerList = new ArrayList<>();
+    private List<WorhopRequest> auxiliaryList = new ArrayList<>();
 
     private List<EveryDayRequest> everyList = new ArrayList<>();
     private List<String> everysList = new ArrayList<>();
@@ -167,20 +167,20 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //锅炉
         EquipmentSubscribe.getFindEquipment(null, null, null, 100, 1, thirdId, "锅炉", null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    WorhopRequest w = gs.fromJson(j, WorhopRequest.class);
-                    workshopList.add(w);
+                for (JsonElement element : jsonArray) {
+                    WorhopRequest boiler = gson.fromJson(element, WorhopRequest.class);
+                    boilerList.add(boiler);
                 }
                 // The adapter is created only when at least one boiler came back. onClick checks
-                // workshopList.size() > 0 before touching boilerAdapter, which stays null
+                // boilerList.size() > 0 before touching boilerAdapter, which stays null
                 // otherwise.
-                if (workshopList.size() != 0) {
-                    boilerAdapter = new BoilerAdapter(workshopList, HandOverActivity.this);
+                if (boilerList.size() != 0) {
+                    boilerAdapter = new BoilerAdapter(boilerList, HandOverActivity.this);
                     lv_boiler_list.setAdapter(boilerAdapter);
                 }
             }
@@ -194,19 +194,19 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //辅机
         EquipmentSubscribe.getFindEquipment(null, null, null, 100, 1, thirdId, "辅机", null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    WorhopRequest w = gs.fromJson(j, WorhopRequest.class);
-                    workshopLists.add(w);
+                for (JsonElement element : jsonArray) {
+                    WorhopRequest auxiliary = gson.fromJson(element, WorhopRequest.class);
+                    auxiliaryList.add(auxiliary);
                 }
-                // The same rule applies here: donkeyAdapter exists only when workshopLists is
+                // The same rule applies here: donkeyAdapter exists only when auxiliaryList is
                 // non-empty.
-                if (workshopLists.size() != 0) {
-                    donkeyAdapter = new DonkeyAdapter(workshopLists, HandOverActivity.this);
+                if (auxiliaryList.size() != 0) {
+                    donkeyAdapter = new DonkeyAdapter(auxiliaryList, HandOverActivity.this);
                     lv_auxiliaries_list.setAdapter(donkeyAdapter);
                 }
             }
@@ -220,15 +220,15 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
         //常用语
         EverydaySubscribe.getFindEveryday(null, null, 2, 50, 1, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(HttpResponse o) {
-                NLog.d(TAG, o.getData());
-                JsonArray as = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(o.getData()));
-                Gson gs = new Gson();
+            public void onSuccess(HttpResponse response) {
+                NLog.d(TAG, response.getData());
+                JsonArray jsonArray = GsonUtil.StringToJsonArray(GsonUtil.toJsonFromBean(response.getData()));
+                Gson gson = new Gson();
 
-                for (JsonElement j : as) {
-                    EveryDayRequest w = gs.fromJson(j, EveryDayRequest.class);
-                    everyList.add(w);
-                    everysList.add(w.getEverydayText());
+                for (JsonElement element : jsonArray) {
+                    EveryDayRequest phrase = gson.fromJson(element, EveryDayRequest.class);
+                    everyList.add(phrase);
+                    everysList.add(phrase.getEverydayText());
                 }
             }
 
@@ -285,23 +285,23 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
                 String auxiliesMapLists = null;//辅机
                 // With no boilers this stays null, and null is what gets submitted for the boiler
                 // field.
-                if (workshopList.size() > 0) {
+                if (boilerList.size() > 0) {
                     bolierMapList = JSON.toJSONString(boilerAdapter.getBoilerItemMapList());
                 }
 
-                if (workshopLists.size() > 0) {
+                if (auxiliaryList.size() > 0) {
                     auxiliesMapLists = JSON.toJSONString(donkeyAdapter.getDonkeyItemMapList());
                 }
 
                 String SituationText = et_situation_hand_over.getText().toString().trim();//交班情况
                 // There are boilers but their selection list is empty, meaning no running or
                 // stopped state was picked for them. Block the submit.
-                if (workshopList.size() > 0 && boilerAdapter.getBoilerItemMapList().size() == 0) {//判断如果有锅炉就看是否选择了运行状态或停炉
+                if (boilerList.size() > 0 && boilerAdapter.getBoilerItemMapList().size() == 0) {//判断如果有锅炉就看是否选择了运行状态或停炉
                     NToast.shortToast(this, "请选择");
                     return;
                 }
 
-                if (workshopLists.size() > 0 && donkeyAdapter.getDonkeyItemMapList().size() == 0) {//判断如果有辅机就看是否选择了运行状态或停炉
+                if (auxiliaryList.size() > 0 && donkeyAdapter.getDonkeyItemMapList().size() == 0) {//判断如果有辅机就看是否选择了运行状态或停炉
                     NToast.shortToast(this, "请选择");
                     return;
                 }
@@ -310,15 +310,15 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
                 // screen. HandoverType keeps the value set when the screen opened.
                 HandoverSubscribe.getAddCreateRecord(thirdId, HandoverType, TimeUilt.getTimeYearMonthDay(), TimeUilt.getTimeBranch(), UserId, UserName, bolierMapList, auxiliesMapLists, SituationText, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
-                    public void onSuccess(HttpResponse o) {
-                        NLog.d(TAG, o.getData());
+                    public void onSuccess(HttpResponse response) {
+                        NLog.d(TAG, response.getData());
                         MessageDialog.show(HandOverActivity.this, "发布成功", "信息已提交", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent it = new Intent(HandOverActivity.this, SuccessionNotActivity.class);
                                 // The value returned by the create call is passed on as the new
                                 // record's HandoverId.
-                                it.putExtra("HandoverId", o.getValue());
+                                it.putExtra("HandoverId", response.getValue());
                                 startActivity(it);
                                 // Close this form so going back from the next screen does not
                                 // return to a record that was already submitted.
