@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -93,8 +94,9 @@ public class HandOverActivityTest {
 
         SuccessionNotActivity not = open(SuccessionNotActivity.class, next);
         ImageView qr = not.findViewById(R.id.iv_scan_handover);
-        waitUntil(() -> qr.getDrawable() != null);
-        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(EncodingUtils.createQRCode(id, 300, 300, null)));
+        Bitmap code = EncodingUtils.createQRCode(id, 300, 300, null);
+        // the layout's picture shows until the answer sets the QR
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(code));
         assertEquals(text(hand, R.id.tv_handoverType_handover), not.<TextView>findViewById(R.id.tv_type_succession_not).getText().toString());
         assertEquals("zhangsan", not.<TextView>findViewById(R.id.tv_name_succession_not).getText().toString());
         assertEquals("水位、压力正常", not.<TextView>findViewById(R.id.tv_remark_succession_not).getText().toString());
