@@ -26,7 +26,7 @@ public class ChildViewHolder extends BaseViewHolder {
      */
     public void bindView(DataBean dataBean, int position) {
         //展示的值
-        childLeftText = (TextView) view.findViewById(R.id.child_left_text);
+        childLeftText = view.findViewById(R.id.child_left_text);
         childLeftText.setText(Html.fromHtml(dataBean.getChildLeftTxt()));
     }
 

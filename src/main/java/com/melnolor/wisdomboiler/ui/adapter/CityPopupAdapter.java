@@ -57,7 +57,7 @@ public class CityPopupAdapter extends BaseAdapter
         {
             convertView = mInflater.inflate(R.layout.editpopup, null);
             holder = new ViewHolder();
-            holder.mTextView = (TextView) convertView.findViewById(R.id.tv_edit_popup);
+            holder.mTextView = convertView.findViewById(R.id.tv_edit_popup);
             convertView.setTag(holder);
         } else
         {

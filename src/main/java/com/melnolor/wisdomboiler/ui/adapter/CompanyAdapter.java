@@ -53,9 +53,9 @@ public class CompanyAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_company_item, null);
 
-			holder.ll_company_name = (LinearLayout) convertView.findViewById(R.id.ll_company_name);
-			holder.tv_company_name = (TextView) convertView.findViewById(R.id.tv_company_name);
-			holder.tv_company_adds = (TextView) convertView.findViewById(R.id.tv_company_adds);
+			holder.ll_company_name = convertView.findViewById(R.id.ll_company_name);
+			holder.tv_company_name = convertView.findViewById(R.id.tv_company_name);
+			holder.tv_company_adds = convertView.findViewById(R.id.tv_company_adds);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -80,17 +80,17 @@ public class DonkeyAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_bolir_donkey_item, null);
 			// 辅机名称
-			holder.tv_donkey_name = (TextView) convertView.findViewById(R.id.tv_donkey_name);
+			holder.tv_donkey_name = convertView.findViewById(R.id.tv_donkey_name);
 
 			// RadioButton
-			holder.radio_group = (RadioGroup) convertView.findViewById(R.id.radio_group);
+			holder.radio_group = convertView.findViewById(R.id.radio_group);
 			// 操作
-			holder.safety_production = (RadioButton) convertView.findViewById(R.id.safety_production);
+			holder.safety_production = convertView.findViewById(R.id.safety_production);
 			// 状态
-			holder.emergency_drill = (RadioButton) convertView.findViewById(R.id.emergency_drill);
+			holder.emergency_drill = convertView.findViewById(R.id.emergency_drill);
 
 			// tay演练
-			holder.ll_tay_drill = (LinearLayout) convertView.findViewById(R.id.ll_tay_drill);
+			holder.ll_tay_drill = convertView.findViewById(R.id.ll_tay_drill);
 
 			convertView.setTag(holder);
 		} else {

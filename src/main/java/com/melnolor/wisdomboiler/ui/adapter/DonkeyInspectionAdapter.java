@@ -84,20 +84,20 @@ public class DonkeyInspectionAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_bolir_donkey_item, null);
 			// 辅机名称
-			holder.tv_donkey_name = (TextView) convertView.findViewById(R.id.tv_donkey_name);
+			holder.tv_donkey_name = convertView.findViewById(R.id.tv_donkey_name);
 
 			// RadioButton
-			holder.radio_group = (RadioGroup) convertView.findViewById(R.id.radio_group);
+			holder.radio_group = convertView.findViewById(R.id.radio_group);
 			// 稳态
-			holder.safety_production = (RadioButton) convertView.findViewById(R.id.safety_production);
+			holder.safety_production = convertView.findViewById(R.id.safety_production);
 			// 非稳态
-			holder.emergency_drill = (RadioButton) convertView.findViewById(R.id.emergency_drill);
+			holder.emergency_drill = convertView.findViewById(R.id.emergency_drill);
 			// 建议备注
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_common = (TextView) convertView.findViewById(R.id.tv_common);
-			holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-			holder.ll_abnormal = (LinearLayout) convertView.findViewById(R.id.ll_abnormal);
-			holder.et_content = (EditText) convertView.findViewById(R.id.et_content);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
+			holder.tv_common = convertView.findViewById(R.id.tv_common);
+			holder.tv_number = convertView.findViewById(R.id.tv_number);
+			holder.ll_abnormal = convertView.findViewById(R.id.ll_abnormal);
+			holder.et_content = convertView.findViewById(R.id.et_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

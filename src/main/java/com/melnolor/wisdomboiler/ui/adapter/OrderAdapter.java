@@ -60,13 +60,13 @@ public class OrderAdapter extends BaseAdapter {
             // Inflating with a null parent means layout_* attributes on the item layout's root are
             // not applied.
             view = LayoutInflater.from(mContext).inflate(R.layout.list_order_item, null);
-            holder.tv_time_order = (TextView) view.findViewById(R.id.tv_time_order);
-            holder.tv_context_order = (TextView) view.findViewById(R.id.tv_context_order);
-            holder.tv_company_order = (TextView) view.findViewById(R.id.tv_company_order);
-            holder.tv_companyName_order = (TextView) view.findViewById(R.id.tv_companyName_order);
-            holder.tv_name_order = (TextView) view.findViewById(R.id.tv_name_order);
-            holder.tv_phone_order = (TextView) view.findViewById(R.id.tv_phone_order);
-            holder.tv_button_order = (TextView) view.findViewById(R.id.tv_button_order);
+            holder.tv_time_order = view.findViewById(R.id.tv_time_order);
+            holder.tv_context_order = view.findViewById(R.id.tv_context_order);
+            holder.tv_company_order = view.findViewById(R.id.tv_company_order);
+            holder.tv_companyName_order = view.findViewById(R.id.tv_companyName_order);
+            holder.tv_name_order = view.findViewById(R.id.tv_name_order);
+            holder.tv_phone_order = view.findViewById(R.id.tv_phone_order);
+            holder.tv_button_order = view.findViewById(R.id.tv_button_order);
             // The tag must be set here, because the else branch casts getTag() back to ViewHolder
             // on reuse.
             view.setTag(holder);

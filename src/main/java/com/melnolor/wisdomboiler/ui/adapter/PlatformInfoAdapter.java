@@ -58,12 +58,12 @@ public class PlatformInfoAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_platforminfo_item, null);
-            holder.ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_tiles = (TextView) view.findViewById(R.id.tv_tiles);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            holder.tv_tile = (TextView) view.findViewById(R.id.tv_tile);
+            holder.ll_item = view.findViewById(R.id.ll_item);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_tiles = view.findViewById(R.id.tv_tiles);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.iv_image = view.findViewById(R.id.iv_image);
+            holder.tv_tile = view.findViewById(R.id.tv_tile);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

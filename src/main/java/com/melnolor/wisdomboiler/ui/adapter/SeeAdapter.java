@@ -55,8 +55,8 @@ public class SeeAdapter extends BaseAdapter {
         if (convertView == null) {    /*如果不存在就创建一个新的*/
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_see_item, null);
-            holder.tv_name_name = (TextView) view.findViewById(R.id.tv_name_name);
-            holder.tv_iphone_details = (TextView) view.findViewById(R.id.tv_iphone_details);
+            holder.tv_name_name = view.findViewById(R.id.tv_name_name);
+            holder.tv_iphone_details = view.findViewById(R.id.tv_iphone_details);
             view.setTag(holder);  /*在视图上设置tag*/
         } else {                            /*如果存在就复用*/
             view = convertView;

@@ -53,8 +53,8 @@ public class SelectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_workshop_item, null);
 
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.cb_box = (CheckBox) view.findViewById(R.id.cb_box);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.cb_box = view.findViewById(R.id.cb_box);
             view.setTag(holder);  /*在视图上设置tag*/
         } else {                            /*如果存在就复用*/
             view = convertView;

@@ -47,7 +47,7 @@ public class ServiceTypePopupAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.editpopup,null);
             holder = new ViewHolder();
 
-            holder.mTextView = (TextView)convertView.findViewById(R.id.tv_edit_popup);
+            holder.mTextView = convertView.findViewById(R.id.tv_edit_popup);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();

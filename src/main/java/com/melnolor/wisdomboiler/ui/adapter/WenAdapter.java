@@ -57,11 +57,11 @@ public class WenAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_wen_item, null);
             /* view (item)本身是一个视图。在这个视图上，我们再取item上的里面的组件*/
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
-            holder.ll_dao_details = (LinearLayout) view.findViewById(R.id.ll_dao_details);
-            holder.tv_type = (TextView) view.findViewById(R.id.tv_type);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_content = view.findViewById(R.id.tv_content);
+            holder.ll_dao_details = view.findViewById(R.id.ll_dao_details);
+            holder.tv_type = view.findViewById(R.id.tv_type);
             holder.contentColors = holder.tv_content.getTextColors();  /*回复的原色*/
             view.setTag(holder);  /*在视图上设置tag*/
         } else {                            /*如果存在就复用*/

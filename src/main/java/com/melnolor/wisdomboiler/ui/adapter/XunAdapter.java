@@ -56,11 +56,11 @@ public class XunAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_xun_item, null);
             /* view (item)本身是一个视图。在这个视图上，我们再取item上的里面的组件*/
-            holder.ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_tiles = (TextView) view.findViewById(R.id.tv_tiles);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
+            holder.ll_item = view.findViewById(R.id.ll_item);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_tiles = view.findViewById(R.id.tv_tiles);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.iv_image = view.findViewById(R.id.iv_image);
             view.setTag(holder);  /*在视图上设置tag*/
         } else {                            /*如果存在就复用*/
             view = convertView;
