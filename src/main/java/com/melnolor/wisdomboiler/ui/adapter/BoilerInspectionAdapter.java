@@ -94,11 +94,10 @@ public class BoilerInspectionAdapter extends BaseAdapter {
         viewHolder.radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                final int itemPosition = position;
                 switch (checkedId) {
                     case R.id.safety_production:
                         BoilerItemMap.put(worhop.getEquipmentName(),"1");
-                        currentItem = itemPosition;
+                        currentItem = position;
                         break;
                     case R.id.emergency_drill:
                         BoilerItemMap.put(worhop.getEquipmentName(),"2");

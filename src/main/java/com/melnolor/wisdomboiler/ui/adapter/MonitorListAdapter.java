@@ -31,9 +31,8 @@ public class MonitorListAdapter extends BaseQuickAdapter<EZDeviceInfo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, EZDeviceInfo ezDeviceInfo) {
-        String url1 = ezDeviceInfo.getDeviceCover();
         // default_img is shown while Glide loads the device cover into iv_video_monitor.
-        Glide.with(mContext).load(url1).placeholder(R.drawable.default_img).into((ImageView) holder.getView(R.id.iv_video_monitor));
+        Glide.with(mContext).load(ezDeviceInfo.getDeviceCover()).placeholder(R.drawable.default_img).into((ImageView) holder.getView(R.id.iv_video_monitor));
         holder.setText(R.id.tv_video_monitor, ezDeviceInfo.getDeviceName());
     }
 }
