@@ -82,25 +82,25 @@ public class InterAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ExpertsRequest question = (ExpertsRequest)getItem(position);
+        final ExpertsRequest expert = (ExpertsRequest)getItem(position);
         // Glide replaces any pending load for this ImageView, so a recycled row does not show the
         // previous expert's picture once this load completes.
-        Glide.with(mContext).load(question.getExpertImage()).into(holder.iv_header_inter);
-        holder.tv_name_inter.setText(question.getExpertName());
-        holder.tv_number_inter.setText(question.getName());
-        holder.tv_region_inter.setText("来自 : " + question.getExpertAddress());
+        Glide.with(mContext).load(expert.getExpertImage()).into(holder.iv_header_inter);
+        holder.tv_name_inter.setText(expert.getExpertName());
+        holder.tv_number_inter.setText(expert.getName());
+        holder.tv_region_inter.setText("来自 : " + expert.getExpertAddress());
 
-        // Listeners are reattached on every bind so they capture this position's question.
+        // Listeners are reattached on every bind so they capture this position's expert.
         holder.ll_layout_inter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, InterDetailsActivity.class);
-                intent.putExtra("expertImage",question.getExpertImage());
-                intent.putExtra("expertId",question.getExpertId());
-                intent.putExtra("expertName",question.getExpertName());
-                intent.putExtra("name",question.getName());
-                intent.putExtra("expertAddress",question.getExpertAddress());
-                intent.putExtra("beGoodat",question.getBeGoodat());
+                intent.putExtra("expertImage",expert.getExpertImage());
+                intent.putExtra("expertId",expert.getExpertId());
+                intent.putExtra("expertName",expert.getExpertName());
+                intent.putExtra("name",expert.getName());
+                intent.putExtra("expertAddress",expert.getExpertAddress());
+                intent.putExtra("beGoodat",expert.getBeGoodat());
                 mContext.startActivity(intent);
             }
         });
@@ -119,12 +119,12 @@ public class InterAdapter extends BaseAdapter {
                     // These extras use the same keys as the details screen, so both screens read
                     // one expert the same way.
                     Intent intent = new Intent(mContext, IssueIssueActivity.class);
-                    intent.putExtra("expertImage",question.getExpertImage());
-                    intent.putExtra("expertId",question.getExpertId());
-                    intent.putExtra("expertName",question.getExpertName());
-                    intent.putExtra("name",question.getName());
-                    intent.putExtra("beGoodat",question.getBeGoodat());
-                    intent.putExtra("expertAddress",question.getExpertAddress());
+                    intent.putExtra("expertImage",expert.getExpertImage());
+                    intent.putExtra("expertId",expert.getExpertId());
+                    intent.putExtra("expertName",expert.getExpertName());
+                    intent.putExtra("name",expert.getName());
+                    intent.putExtra("beGoodat",expert.getBeGoodat());
+                    intent.putExtra("expertAddress",expert.getExpertAddress());
                     mContext.startActivity(intent);
                 }
             }
