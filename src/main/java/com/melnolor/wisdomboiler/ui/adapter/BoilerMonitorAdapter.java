@@ -53,15 +53,15 @@ public class BoilerMonitorAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        EquipmentRequest worhop = (EquipmentRequest) getItem(position);
+        EquipmentRequest equipment = (EquipmentRequest) getItem(position);
         // Both branches set text, so a recycled row never keeps the previous row's values.
-        if (!TextUtils.isEmpty(worhop.getEquipmentName())) {
-            viewHolder.tv_name.setText(worhop.getEquipmentName());
+        if (!TextUtils.isEmpty(equipment.getEquipmentName())) {
+            viewHolder.tv_name.setText(equipment.getEquipmentName());
         }else {
             viewHolder.tv_name.setText("--");
         }
-        if (!TextUtils.isEmpty(worhop.getModel())) {
-            viewHolder.tv_number.setText(worhop.getModel());
+        if (!TextUtils.isEmpty(equipment.getModel())) {
+            viewHolder.tv_number.setText(equipment.getModel());
         }else {
             viewHolder.tv_number.setText("--");
         }

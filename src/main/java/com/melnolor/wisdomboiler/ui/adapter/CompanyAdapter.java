@@ -61,10 +61,10 @@ public class CompanyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final CompanyRequest boiler = (CompanyRequest) getItem(position);
+		final CompanyRequest company = (CompanyRequest) getItem(position);
 
-		holder.tv_company_name.setText(boiler.getCompanyName());
-		holder.tv_company_adds.setText(boiler.getCompanyAddress());
+		holder.tv_company_name.setText(company.getCompanyName());
+		holder.tv_company_adds.setText(company.getCompanyAddress());
 
 		return convertView;
 	}

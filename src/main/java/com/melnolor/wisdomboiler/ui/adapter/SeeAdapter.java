@@ -62,16 +62,16 @@ public class SeeAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();  /*tag在view上，所以又将tag重新设置到holder，这样相当于捕获了tag*/
         }
-        BoilersRequest ots = (BoilersRequest) getItem(position);   /*获取指定位置的数据*/
+        BoilersRequest boiler = (BoilersRequest) getItem(position);   /*获取指定位置的数据*/
 
         // Only a Vname of exactly "2" shows as normal; any other value shows as abnormal.
         // getVname() must not be null. Both branches set both texts, so a reused row never keeps
         // the previous item's status.
-        if (ots.getVname().equals("2")){
-            holder.tv_name_name.setText(ots.getName());  /*获取数据，并且装载数据*/
+        if (boiler.getVname().equals("2")){
+            holder.tv_name_name.setText(boiler.getName());  /*获取数据，并且装载数据*/
             holder.tv_iphone_details.setText("正常");
         }else {
-            holder.tv_name_name.setText(ots.getName());  /*获取数据，并且装载数据*/
+            holder.tv_name_name.setText(boiler.getName());  /*获取数据，并且装载数据*/
             holder.tv_iphone_details.setText("异常");
         }
 
