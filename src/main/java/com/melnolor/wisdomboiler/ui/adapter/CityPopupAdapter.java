@@ -63,8 +63,8 @@ public class CityPopupAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        ProvinceRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getName());
+        ProvinceRequest province = mDatas.get(position);
+        holder.mTextView.setText(province.getName());
         return convertView;
     }
 

@@ -63,8 +63,8 @@ public class CompnyPopupAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        CompanyRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getCompanyName());
+        CompanyRequest company = mDatas.get(position);
+        holder.mTextView.setText(company.getCompanyName());
         return convertView;
     }
 

@@ -63,8 +63,8 @@ public class ConmmPopupAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        CommunicRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getCommunicName());
+        CommunicRequest communication = mDatas.get(position);
+        holder.mTextView.setText(communication.getCommunicName());
         return convertView;
     }
 

@@ -63,8 +63,8 @@ public class EquipmentTypePopupAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        EquipmentTypeRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getEquipmentTypeName());
+        EquipmentTypeRequest equipmentType = mDatas.get(position);
+        holder.mTextView.setText(equipmentType.getEquipmentTypeName());
         return convertView;
     }
 

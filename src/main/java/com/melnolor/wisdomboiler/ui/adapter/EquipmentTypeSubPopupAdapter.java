@@ -63,8 +63,8 @@ public class EquipmentTypeSubPopupAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        EquipmentSubtypeRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getEquipmentSubtypeName());
+        EquipmentSubtypeRequest equipmentSubtype = mDatas.get(position);
+        holder.mTextView.setText(equipmentSubtype.getEquipmentSubtypeName());
         return convertView;
     }
 

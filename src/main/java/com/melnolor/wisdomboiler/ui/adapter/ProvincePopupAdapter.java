@@ -20,9 +20,9 @@ public class ProvincePopupAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Context mContext;
 
-    public ProvincePopupAdapter(Context ct, List<ProvinceRequest> datas) {
-        mInflater = LayoutInflater.from(ct);
-        mContext = ct;
+    public ProvincePopupAdapter(Context context, List<ProvinceRequest> datas) {
+        mInflater = LayoutInflater.from(context);
+        mContext = context;
         mDatas = datas;
     }
 
@@ -41,12 +41,12 @@ public class ProvincePopupAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int posion) {
-        return posion;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             // Inflated with a null parent, so the root's layout_* attributes are not applied. The
@@ -58,8 +58,8 @@ public class ProvincePopupAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ProvinceRequest projectBean = mDatas.get(position);
-        holder.mTextView.setText(projectBean.getName());
+        ProvinceRequest province = mDatas.get(position);
+        holder.mTextView.setText(province.getName());
         return convertView;
     }
 
