@@ -53,18 +53,18 @@ public class CompanyAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_company_item, null);
 
-			holder.ll_company_name = (LinearLayout) convertView.findViewById(R.id.ll_company_name);
-			holder.tv_company_name = (TextView) convertView.findViewById(R.id.tv_company_name);
-			holder.tv_company_adds = (TextView) convertView.findViewById(R.id.tv_company_adds);
+			holder.ll_company_name = convertView.findViewById(R.id.ll_company_name);
+			holder.tv_company_name = convertView.findViewById(R.id.tv_company_name);
+			holder.tv_company_adds = convertView.findViewById(R.id.tv_company_adds);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final CompanyRequest boiler = (CompanyRequest) getItem(position);
+		final CompanyRequest company = (CompanyRequest) getItem(position);
 
-		holder.tv_company_name.setText(boiler.getCompanyName());
-		holder.tv_company_adds.setText(boiler.getCompanyAddress());
+		holder.tv_company_name.setText(company.getCompanyName());
+		holder.tv_company_adds.setText(company.getCompanyAddress());
 
 		return convertView;
 	}

@@ -57,14 +57,14 @@ public class CompnyPopupAdapter extends BaseAdapter
         {
             convertView = mInflater.inflate(R.layout.editpopup, null);
             holder = new ViewHolder();
-            holder.mTextView = (TextView) convertView.findViewById(R.id.tv_edit_popup);
+            holder.mTextView = convertView.findViewById(R.id.tv_edit_popup);
             convertView.setTag(holder);
         } else
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        CompanyRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getCompanyName());
+        CompanyRequest company = mDatas.get(position);
+        holder.mTextView.setText(company.getCompanyName());
         return convertView;
     }
 

@@ -57,14 +57,14 @@ public class ConmmPopupAdapter extends BaseAdapter
         {
             convertView = mInflater.inflate(R.layout.editpopup, null);
             holder = new ViewHolder();
-            holder.mTextView = (TextView) convertView.findViewById(R.id.tv_edit_popup);
+            holder.mTextView = convertView.findViewById(R.id.tv_edit_popup);
             convertView.setTag(holder);
         } else
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        CommunicRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getCommunicName());
+        CommunicRequest communication = mDatas.get(position);
+        holder.mTextView.setText(communication.getCommunicName());
         return convertView;
     }
 

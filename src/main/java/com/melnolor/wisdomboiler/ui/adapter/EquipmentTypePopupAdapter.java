@@ -57,14 +57,14 @@ public class EquipmentTypePopupAdapter extends BaseAdapter
         {
             convertView = mInflater.inflate(R.layout.editpopup, null);
             holder = new ViewHolder();
-            holder.mTextView = (TextView) convertView.findViewById(R.id.tv_edit_popup);
+            holder.mTextView = convertView.findViewById(R.id.tv_edit_popup);
             convertView.setTag(holder);
         } else
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        EquipmentTypeRequest m = mDatas.get(position);
-        holder.mTextView.setText(m.getEquipmentTypeName());
+        EquipmentTypeRequest equipmentType = mDatas.get(position);
+        holder.mTextView.setText(equipmentType.getEquipmentTypeName());
         return convertView;
     }
 
