@@ -128,7 +128,7 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("info",info);
                 // info is "1" once signed in and "0" otherwise; result code 121 carries it back to
                 // the caller.
-                setResult(121,intent);
+                setResult(UserInformationActivity.REQUESTSIGIN,intent);
                 finish();
             }
         });

@@ -117,7 +117,7 @@ public class CompanyActivity extends BaseActivity implements OnSearchListener {
                 intent.putExtra("companyName",companyName);
                 // The starting screen has to check for result code 112 to read "thirdId" and
                 // "companyName".
-                setResult(112, intent);
+                setResult(RegisterActivity.REQUESTCODEDATA, intent);
                 finish();
             }
         });
