@@ -52,11 +52,10 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
      */
     private static RongCloudEvent mRongCloudInstance;
 
-    private List<GroupRequest> grouptList = new ArrayList<>();
+    private List<GroupRequest> groupList = new ArrayList<>();
     private List<LoginRequest> userList = new ArrayList<>();
     private MMKV kv;
     private String Telephone;
-    Group gp;
     UserInfo userInfo;
 
     /**
@@ -262,7 +261,7 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
                 for (JsonElement group : jsonArray) {
                     //使用GSON，直接转成Bean对象
                     GroupRequest groupBean = gson.fromJson(group, GroupRequest.class);
-                    grouptList.add(groupBean);
+                    groupList.add(groupBean);
                 }
             }
 
@@ -298,11 +297,10 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener, Ro
      */
     @Override
     public Group getGroupInfo(String groupId) {
-        if (grouptList != null) {
-            for (GroupRequest gInfo : grouptList) {
+        if (groupList != null) {
+            for (GroupRequest gInfo : groupList) {
                 if (gInfo.getGroupId().equals(groupId)) {
-                    gp = new Group(gInfo.getGroupId(), gInfo.getGroupName(), null);
-                    return gp;
+                    return new Group(gInfo.getGroupId(), gInfo.getGroupName(), null);
                 }
             }
         }

@@ -64,12 +64,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     private int companyId;
     private List<EquipmentTypeRequest> equipmentTypeList = new ArrayList<>();
     private List<String> equipmentList = new ArrayList<>();
-    private List<GroupRequest> grouptList = new ArrayList<>();
+    private List<GroupRequest> groupList = new ArrayList<>();
     private List<LoginRequest> userList = new ArrayList<>();
     private Button btn_launch_diagnosis;
     private String equipmentTypeId;
 
-    Group gp;
     UserInfo userInfo;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +157,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         btn_launch_diagnosis.setOnClickListener(this);
         ll_equipmentType_remote.setOnClickListener(this);
         // From here on, RongIM group and user lookups are answered by this fragment from
-        // grouptList and userList.
+        // groupList and userList.
         RongIM.setGroupInfoProvider(this, true);
         RongIM.setUserInfoProvider(this, true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -224,7 +223,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 Gson gson = new Gson();
                 for (JsonElement object : objects) {
                     GroupRequest groupRequest = gson.fromJson(object, GroupRequest.class);
-                    grouptList.add(groupRequest);
+                    groupList.add(groupRequest);
                 }
             }
 
@@ -261,13 +260,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public Group getGroupInfo(String groupId) {
 
-        if (grouptList != null) {
-            for (GroupRequest groupRequest : grouptList) {
+        if (groupList != null) {
+            for (GroupRequest groupRequest : groupList) {
                 if (groupRequest.getGroupId().equals(groupId)) {
                      // The first matching group wins. The portrait is null, so groups carry only
                      // an ID and a name.
-                     gp = new Group(groupRequest.getGroupId(), groupRequest.getGroupName(), null);
-                    return gp;
+                    return new Group(groupRequest.getGroupId(), groupRequest.getGroupName(), null);
                 }
             }
         }
