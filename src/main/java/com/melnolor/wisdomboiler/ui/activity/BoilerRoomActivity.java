@@ -68,11 +68,11 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void intTitle() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        img_back_title = (ImageView)findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout)findViewById(R.id.ll_boril_break);
-        img_edit_title = (ImageView)findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("锅炉房管理");
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +84,8 @@ public class BoilerRoomActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        btn_launch_device = (Button)findViewById(R.id.btn_launch_device);
-        listView = (ListView) findViewById(R.id.lv_list);
+        btn_launch_device = findViewById(R.id.btn_launch_device);
+        listView = findViewById(R.id.lv_list);
         }
 
     private void initData() {

@@ -104,11 +104,11 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
     }
 
     private void intTitle() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        img_back_title = (ImageView)findViewById(R.id.img_back_title);
-        tv_back_title = (TextView)findViewById(R.id.tv_back_title);
-        ll_boril_break =(LinearLayout)findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("每日签到");
         /**------------修改toolbar主题------------**/
@@ -135,12 +135,12 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        ll_sign_calendar = (LinearLayout)findViewById(R.id.ll_sign_calendar);
-        tv_sign_calendar = (TextView)findViewById(R.id.tv_sign_calendar);
-        tv_text_calendar = (TextView)findViewById(R.id.tv_text_calendar);
-        tv_integral_calendar = (TextView)findViewById(R.id.tv_integral_calendar);
-        registration_calendar_gv = (GridView)findViewById(R.id.registration_calendar_gv);
-        tv_today_calendar = (TextView)findViewById(R.id.tv_today_calendar);
+        ll_sign_calendar = findViewById(R.id.ll_sign_calendar);
+        tv_sign_calendar = findViewById(R.id.tv_sign_calendar);
+        tv_text_calendar = findViewById(R.id.tv_text_calendar);
+        tv_integral_calendar = findViewById(R.id.tv_integral_calendar);
+        registration_calendar_gv = findViewById(R.id.registration_calendar_gv);
+        tv_today_calendar = findViewById(R.id.tv_today_calendar);
 
     }
 
@@ -244,10 +244,10 @@ public class CalendarClockActivity extends BaseActivity implements View.OnClickL
                 CustomDialog.show(CalendarClockActivity.this, R.layout.layout_integral_dialog, new CustomDialog.BindView() {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
-                        ImageView ok = (ImageView) v.findViewById(R.id.btn_ok);
-                        ImageView cancel = (ImageView) v.findViewById(R.id.btn_cancel);
-                        mCoinIv= (ImageView) v.findViewById(R.id.coin_iv);
-                        mWalletIv =(ImageView) v.findViewById(R.id.wallet_iv);
+                        ImageView ok = v.findViewById(R.id.btn_ok);
+                        ImageView cancel = v.findViewById(R.id.btn_cancel);
+                        mCoinIv= v.findViewById(R.id.coin_iv);
+                        mWalletIv = v.findViewById(R.id.wallet_iv);
 
                         mCoinIv.setVisibility(View.VISIBLE);
                         dialog.setCanCancel(false);

@@ -75,11 +75,11 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void intTitle() {
-        toolbar  = (Toolbar)findViewById(R.id.toolbar);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar  = findViewById(R.id.toolbar);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("考勤月历");
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
@@ -92,26 +92,26 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
     private void initView(){
 
-        tv_pre = (TextView) findViewById(R.id.tv_pre);
-        tv_month =  (TextView) findViewById(R.id.tv_month);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        calendar = (CalendarView) findViewById(R.id.calendar);
+        tv_pre = findViewById(R.id.tv_pre);
+        tv_month = findViewById(R.id.tv_month);
+        tv_next = findViewById(R.id.tv_next);
+        calendar = findViewById(R.id.calendar);
         cal = Calendar.getInstance();
 
         //上班打卡的view
-        tv_month_day_calender = (TextView) findViewById(R.id.tv_month_day_calender);
-        tv_date_calender = (TextView) findViewById(R.id.tv_date_calender);
-        tv_normal_calender = (TextView) findViewById(R.id.tv_normal_calender);
-        tv_time_calender = (TextView) findViewById(R.id.tv_time_calender);
-        ll_month_calender = (LinearLayout) findViewById(R.id.ll_month_calender);
-        tv_content_calender = (TextView) findViewById(R.id.tv_content_calender);
+        tv_month_day_calender = findViewById(R.id.tv_month_day_calender);
+        tv_date_calender = findViewById(R.id.tv_date_calender);
+        tv_normal_calender = findViewById(R.id.tv_normal_calender);
+        tv_time_calender = findViewById(R.id.tv_time_calender);
+        ll_month_calender = findViewById(R.id.ll_month_calender);
+        tv_content_calender = findViewById(R.id.tv_content_calender);
         ////下班打卡的view
-        tv_month_day_calender2 = (TextView) findViewById(R.id.tv_month_day_calender2);
-        tv_date_calender2 = (TextView) findViewById(R.id.tv_date_calender2);
-        tv_normal_calender2 = (TextView) findViewById(R.id.tv_normal_calender2);
-        tv_time_calender2 = (TextView) findViewById(R.id.tv_time_calender2);
-        ll_month_calender2 = (LinearLayout) findViewById(R.id.ll_month_calender2);
-        tv_content_calender2 = (TextView) findViewById(R.id.tv_content_calender2);
+        tv_month_day_calender2 = findViewById(R.id.tv_month_day_calender2);
+        tv_date_calender2 = findViewById(R.id.tv_date_calender2);
+        tv_normal_calender2 = findViewById(R.id.tv_normal_calender2);
+        tv_time_calender2 = findViewById(R.id.tv_time_calender2);
+        ll_month_calender2 = findViewById(R.id.ll_month_calender2);
+        tv_content_calender2 = findViewById(R.id.tv_content_calender2);
 
     }
 

@@ -67,13 +67,13 @@ public class CollegeActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("热家学院");
         tv_back_title.setTextColor(getResources().getColor(R.color.white));
@@ -88,11 +88,11 @@ public class CollegeActivity extends BaseActivity {
     }
 
     private void initView() {
-        mRvClass = (RecyclerView) findViewById(R.id.rv_class);
-        mRvStudent = (RecyclerView) findViewById(R.id.rv_student);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        iv_img_btn = (ImageView) findViewById(R.id.iv_img_btn);
-        ll_layout_content = (LinearLayout) findViewById(R.id.ll_layout_content);
+        mRvClass = findViewById(R.id.rv_class);
+        mRvStudent = findViewById(R.id.rv_student);
+        iv_img = findViewById(R.id.iv_img);
+        iv_img_btn = findViewById(R.id.iv_img_btn);
+        ll_layout_content = findViewById(R.id.ll_layout_content);
     }
 
     private void initData() {

@@ -39,10 +39,10 @@ public class DataAnalysisActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("数据分析");
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class DataAnalysisActivity extends BaseActivity {
 
 
     private void initView() {
-        wv_produce = (WebView) findViewById(R.id.wv_produce);
+        wv_produce = findViewById(R.id.wv_produce);
 
         setWebViewSettings();
         setWebClient();

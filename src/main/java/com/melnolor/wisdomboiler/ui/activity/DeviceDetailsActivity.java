@@ -75,10 +75,10 @@ public class DeviceDetailsActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("设备详情");
         ll_boril_break.setOnClickListener(new View.OnClickListener() {
@@ -90,22 +90,22 @@ public class DeviceDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_equipmentType_add_device = (TextView) findViewById(R.id.tv_equipmentType_add_device);
-        ll_equipmentType_add_device = (LinearLayout) findViewById(R.id.ll_equipmentType_add_device);
-        ll_equipmentSubtype_add_device = (LinearLayout) findViewById(R.id.ll_equipmentSubtype_add_device);
-        tv_equipmentSubtype_add_device = (TextView) findViewById(R.id.tv_equipmentSubtype_add_device);
-        ll_grouping_add_device = (LinearLayout) findViewById(R.id.ll_grouping_add_device);
-        tv_grouping_add_device = (TextView) findViewById(R.id.tv_grouping_add_device);
-        et_name_add_devcie = (TextView) findViewById(R.id.et_name_add_devcie);
-        et_situation_add_device = (TextView) findViewById(R.id.et_situation_add_device);
-        tv_Company_add_devcie = (TextView) findViewById(R.id.tv_Company_add_devcie);
-        tv_equipmentType_devcie = (TextView) findViewById(R.id.tv_equipmentType_devcie);
-        tv_start_add_devcie = (TextView) findViewById(R.id.tv_start_add_devcie);
-        tv_end_add_devcie = (TextView) findViewById(R.id.tv_end_add_devcie);
-        tv_designLife_add_devcie = (TextView) findViewById(R.id.tv_designLife_add_devcie);
-        tv_grouping_add_device = (TextView) findViewById(R.id.tv_grouping_add_device);
-        tv_number_add_device = (TextView) findViewById(R.id.tv_number_add_device);
-        btn_submit_add_device = (Button) findViewById(R.id.btn_submit_add_device);
+        tv_equipmentType_add_device = findViewById(R.id.tv_equipmentType_add_device);
+        ll_equipmentType_add_device = findViewById(R.id.ll_equipmentType_add_device);
+        ll_equipmentSubtype_add_device = findViewById(R.id.ll_equipmentSubtype_add_device);
+        tv_equipmentSubtype_add_device = findViewById(R.id.tv_equipmentSubtype_add_device);
+        ll_grouping_add_device = findViewById(R.id.ll_grouping_add_device);
+        tv_grouping_add_device = findViewById(R.id.tv_grouping_add_device);
+        et_name_add_devcie = findViewById(R.id.et_name_add_devcie);
+        et_situation_add_device = findViewById(R.id.et_situation_add_device);
+        tv_Company_add_devcie = findViewById(R.id.tv_Company_add_devcie);
+        tv_equipmentType_devcie = findViewById(R.id.tv_equipmentType_devcie);
+        tv_start_add_devcie = findViewById(R.id.tv_start_add_devcie);
+        tv_end_add_devcie = findViewById(R.id.tv_end_add_devcie);
+        tv_designLife_add_devcie = findViewById(R.id.tv_designLife_add_devcie);
+        tv_grouping_add_device = findViewById(R.id.tv_grouping_add_device);
+        tv_number_add_device = findViewById(R.id.tv_number_add_device);
+        btn_submit_add_device = findViewById(R.id.btn_submit_add_device);
     }
 
     //请求设备详情接口

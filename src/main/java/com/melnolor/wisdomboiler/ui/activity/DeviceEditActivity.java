@@ -111,11 +111,11 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
     }
 
     private void intTitle() {
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
-        img_back_title= (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break= (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title= (TextView) findViewById(R.id.tv_title_title);
-        tv_edit_title= (TextView) findViewById(R.id.tv_edit_title);
+        toolbar= findViewById(R.id.toolbar);
+        img_back_title= findViewById(R.id.img_back_title);
+        ll_boril_break= findViewById(R.id.ll_boril_break);
+        tv_title_title= findViewById(R.id.tv_title_title);
+        tv_edit_title= findViewById(R.id.tv_edit_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("设备编辑");
         tv_edit_title.setVisibility(View.VISIBLE);
@@ -131,32 +131,32 @@ public class DeviceEditActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        tv_equipmentType_add_device= (TextView) findViewById(R.id.tv_equipmentType_add_device);
-        ll_equipmentType_add_device= (LinearLayout) findViewById(R.id.ll_equipmentType_add_device);
-        ll_equipmentSubtype_add_device= (LinearLayout) findViewById(R.id.ll_equipmentSubtype_add_device);
-        tv_equipmentSubtype_add_device= (TextView) findViewById(R.id.tv_equipmentSubtype_add_device);
-        ll_grouping_add_device= (LinearLayout) findViewById(R.id.ll_grouping_add_device);
-        tv_grouping_add_device= (TextView) findViewById(R.id.tv_grouping_add_device);
+        tv_equipmentType_add_device= findViewById(R.id.tv_equipmentType_add_device);
+        ll_equipmentType_add_device= findViewById(R.id.ll_equipmentType_add_device);
+        ll_equipmentSubtype_add_device= findViewById(R.id.ll_equipmentSubtype_add_device);
+        tv_equipmentSubtype_add_device= findViewById(R.id.tv_equipmentSubtype_add_device);
+        ll_grouping_add_device= findViewById(R.id.ll_grouping_add_device);
+        tv_grouping_add_device= findViewById(R.id.tv_grouping_add_device);
         //设备名称
-        et_name_add_devcie= (EditText) findViewById(R.id.et_name_add_devcie);
+        et_name_add_devcie= findViewById(R.id.et_name_add_devcie);
         //设备状况
-        et_situation_add_device= (EditText) findViewById(R.id.et_situation_add_device);
+        et_situation_add_device= findViewById(R.id.et_situation_add_device);
         //生产厂家
-        tv_Company_add_devcie= (EditText) findViewById(R.id.tv_Company_add_devcie);
+        tv_Company_add_devcie= findViewById(R.id.tv_Company_add_devcie);
         //规格型号
-        tv_equipmentType_devcie= (EditText) findViewById(R.id.tv_equipmentType_devcie);
+        tv_equipmentType_devcie= findViewById(R.id.tv_equipmentType_devcie);
         //生产日期
-        tv_start_add_devcie= (EditText) findViewById(R.id.tv_start_add_devcie);
+        tv_start_add_devcie= findViewById(R.id.tv_start_add_devcie);
         //使用日期
-        tv_end_add_devcie= (EditText) findViewById(R.id.tv_end_add_devcie);
+        tv_end_add_devcie= findViewById(R.id.tv_end_add_devcie);
         //设计寿命
-        tv_designLife_add_devcie= (EditText) findViewById(R.id.tv_designLife_add_devcie);
+        tv_designLife_add_devcie= findViewById(R.id.tv_designLife_add_devcie);
         //通讯组
-        tv_grouping_add_device= (TextView) findViewById(R.id.tv_grouping_add_device);
+        tv_grouping_add_device= findViewById(R.id.tv_grouping_add_device);
         //设备编号
-        tv_number_add_device= (TextView) findViewById(R.id.tv_number_add_device);
+        tv_number_add_device= findViewById(R.id.tv_number_add_device);
         //保存
-        btn_submit_add_device= (Button) findViewById(R.id.btn_submit_add_device);
+        btn_submit_add_device= findViewById(R.id.btn_submit_add_device);
     }
 
     private void initData() {

@@ -53,14 +53,14 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
 
 
     private void intTitle() {
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
-        rl_title_title= (RelativeLayout) findViewById(R.id.rl_title_title);
-        ll_boril_break= (LinearLayout) findViewById(R.id.ll_boril_break);
-        img_back_title= (ImageView) findViewById(R.id.img_back_title);
-        tv_back_title= (TextView) findViewById(R.id.tv_back_title);
-        tv_edit_title= (TextView) findViewById(R.id.tv_edit_title);
-        img_edit_title= (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title= (TextView) findViewById(R.id.tv_title_title);
+        toolbar= findViewById(R.id.toolbar);
+        rl_title_title= findViewById(R.id.rl_title_title);
+        ll_boril_break= findViewById(R.id.ll_boril_break);
+        img_back_title= findViewById(R.id.img_back_title);
+        tv_back_title= findViewById(R.id.tv_back_title);
+        tv_edit_title= findViewById(R.id.tv_edit_title);
+        img_edit_title= findViewById(R.id.img_edit_title);
+        tv_title_title= findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.GONE);
         img_edit_title.setVisibility(View.GONE);
         tv_back_title.setTextColor(getResources().getColor(R.color.white));
@@ -86,9 +86,9 @@ public class DeviceInspectionActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         //巡查记录
-        btn_launch_device= (ImageView) findViewById(R.id.btn_launch_device);
+        btn_launch_device= findViewById(R.id.btn_launch_device);
         //设备巡检
-        btn_launchs_device= (ImageView) findViewById(R.id.btn_launchs_device);
+        btn_launchs_device= findViewById(R.id.btn_launchs_device);
     }
 
     private void initData() {

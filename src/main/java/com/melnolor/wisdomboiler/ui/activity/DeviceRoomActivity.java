@@ -74,12 +74,12 @@ public class DeviceRoomActivity extends BaseActivity implements View.OnClickList
      * 标题栏标题
      */
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_edit_title = (TextView) findViewById(R.id.tv_edit_title);
-        img_edit_title = (ImageView) findViewById(R.id.img_edit_title);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_edit_title = findViewById(R.id.tv_edit_title);
+        img_edit_title = findViewById(R.id.img_edit_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_edit_title.setVisibility(View.INVISIBLE);
         tv_title_title.setText("锅炉房管理");
@@ -109,8 +109,8 @@ public class DeviceRoomActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        btn_launch_device = (Button) findViewById(R.id.btn_launch_device);
-        listView = (ListView) findViewById(R.id.lv_list);
+        btn_launch_device = findViewById(R.id.btn_launch_device);
+        listView = findViewById(R.id.lv_list);
     }
 
     private void initData() {

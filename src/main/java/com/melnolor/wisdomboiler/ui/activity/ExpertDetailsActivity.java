@@ -36,7 +36,7 @@ public class ExpertDetailsActivity extends BaseActivity {
     }
 
     private void intiView() {
-        btn_submit_expert = (Button) findViewById(R.id.btn_submit_expert);
+        btn_submit_expert = findViewById(R.id.btn_submit_expert);
 
     }
 
@@ -44,12 +44,12 @@ public class ExpertDetailsActivity extends BaseActivity {
      * 标题栏
      */
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        rl_title_title = (RelativeLayout) findViewById(R.id.rl_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        rl_title_title = findViewById(R.id.rl_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("专家详情");
 

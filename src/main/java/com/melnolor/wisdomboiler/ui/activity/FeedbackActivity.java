@@ -47,13 +47,13 @@ public class FeedbackActivity extends BaseActivity {
      * 标题栏
      */
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
 
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_edit_title = (TextView) findViewById(R.id.tv_edit_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_edit_title = findViewById(R.id.tv_edit_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_edit_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
@@ -105,8 +105,8 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initView() {
-        et_feedback_feedback = (EditText) findViewById(R.id.et_feedback_feedback);
-        et_phone_feedback = (EditText) findViewById(R.id.et_phone_feedback);
+        et_feedback_feedback = findViewById(R.id.et_feedback_feedback);
+        et_phone_feedback = findViewById(R.id.et_phone_feedback);
     }
 
     @Override

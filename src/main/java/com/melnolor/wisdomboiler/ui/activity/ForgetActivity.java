@@ -45,10 +45,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         initListener();
     }
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setText("Hi，重置密码");
         StatusBarUtil.immersive(this);
         StatusBarUtil.setPaddingSmart(this, toolbar);
@@ -60,11 +60,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         });
     }
     private void initView() {
-        cwet_phoneNumber_forget = (ClearWriteEditText) findViewById(R.id.cwet_phoneNumber_forget);
-        cwet_sendSms_forget = (ClearWriteEditText) findViewById(R.id.cwet_sendSms_forget);
-        cwet_pwd_forget = (ClearWriteEditText) findViewById(R.id.cwet_pwd_forget);
-        btn_sendSms_forget = (TextView) findViewById(R.id.btn_sendSms_forget);
-        btn_forget_forget = (Button) findViewById(R.id.btn_forget_forget);
+        cwet_phoneNumber_forget = findViewById(R.id.cwet_phoneNumber_forget);
+        cwet_sendSms_forget = findViewById(R.id.cwet_sendSms_forget);
+        cwet_pwd_forget = findViewById(R.id.cwet_pwd_forget);
+        btn_sendSms_forget = findViewById(R.id.btn_sendSms_forget);
+        btn_forget_forget = findViewById(R.id.btn_forget_forget);
     }
 
     private void initListener() {

@@ -51,11 +51,11 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_back_title.setVisibility(View.VISIBLE);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_title_title.setText("用户定义");
@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initView() {
-        rv_guide = (RecyclerView) findViewById(R.id.rv_guide);
+        rv_guide = findViewById(R.id.rv_guide);
     }
 
     private void initData() {

@@ -115,11 +115,11 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
 
     //初始标题
     private void intTitle() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_back_title = (ImageView) findViewById(R.id.img_back_title);
-        ll_boril_break = (LinearLayout) findViewById(R.id.ll_boril_break);
-        tv_title_title = (TextView) findViewById(R.id.tv_title_title);
-        tv_back_title = (TextView) findViewById(R.id.tv_back_title);
+        toolbar = findViewById(R.id.toolbar);
+        img_back_title = findViewById(R.id.img_back_title);
+        ll_boril_break = findViewById(R.id.ll_boril_break);
+        tv_title_title = findViewById(R.id.tv_title_title);
+        tv_back_title = findViewById(R.id.tv_back_title);
         tv_title_title.setVisibility(View.VISIBLE);
         tv_back_title.setVisibility(View.VISIBLE);
 
@@ -134,16 +134,16 @@ public class HandOverActivity extends BaseActivity implements View.OnClickListen
 
     //初始控件
     private void initView() {
-        tv_handoverType_handover = (TextView) findViewById(R.id.tv_handoverType_handover);
-        tv_date_handover = (TextView) findViewById(R.id.tv_date_handover);
-        tv_time_handover = (TextView) findViewById(R.id.tv_time_handover);
-        tv_name_handover = (TextView) findViewById(R.id.tv_name_handover);
-        tv_situation_hand_over = (TextView) findViewById(R.id.tv_situation_hand_over);
-        et_situation_hand_over = (EditText) findViewById(R.id.et_situation_hand_over);
-        btn_submit_hand_over = (Button) findViewById(R.id.btn_submit_hand_over);
-        lv_boiler_list = (ListView) findViewById(R.id.lv_boiler_list);
-        lv_auxiliaries_list = (ListView) findViewById(R.id.lv_auxiliaries_list);
-        tv_common = (TextView) findViewById(R.id.tv_common);//弹窗
+        tv_handoverType_handover = findViewById(R.id.tv_handoverType_handover);
+        tv_date_handover = findViewById(R.id.tv_date_handover);
+        tv_time_handover = findViewById(R.id.tv_time_handover);
+        tv_name_handover = findViewById(R.id.tv_name_handover);
+        tv_situation_hand_over = findViewById(R.id.tv_situation_hand_over);
+        et_situation_hand_over = findViewById(R.id.et_situation_hand_over);
+        btn_submit_hand_over = findViewById(R.id.btn_submit_hand_over);
+        lv_boiler_list = findViewById(R.id.lv_boiler_list);
+        lv_auxiliaries_list = findViewById(R.id.lv_auxiliaries_list);
+        tv_common = findViewById(R.id.tv_common);//弹窗
     }
 
     //初始数据
