@@ -79,7 +79,6 @@ public class OnlineConsultationActivity extends BaseActivity implements OnSearch
     private View view;
     private List<ExpertsRequest> interList = new ArrayList<>();
     private InterWenAdapter interWenAdapter;
-    private InterWenAdapter InterWenAdapter;
     private RefreshLayout swipeLayout;
     private Integer userId;
     //当前加载的页数
