@@ -347,6 +347,10 @@ public class BoilerMonitorActivity extends BaseActivity {
                     EquipmentRequest equipment = gson.fromJson(element, EquipmentRequest.class);
                     equipmentList.add(equipment);
                 }
+                // The room's dialog may already show this list.
+                if (boilerMonitorAdapter != null) {
+                    boilerMonitorAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -16,9 +16,16 @@ import android.widget.TextView;
 
 import com.melnolor.wisdomboiler.R;
 import com.melnolor.wisdomboiler.bean.CallMessage;
+import com.melnolor.wisdomboiler.netutils.OnSuccessAndFaultSub;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,11 +85,26 @@ public class BoilerMonitorActivityTest {
         assertEquals("http://203.0.113.10/#/boiler/1", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
 
-        monitor.findViewById(R.id.img_edit_title).performClick();
-        monitor.popWinShare.getContentView().findViewById(R.id.layout_copy).performClick(); // 刷新
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null
-                && ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.mlv_list).getCount() == 2);
+        List<Runnable> boilersAnswer = new ArrayList<>();
+        AtomicInteger asked = new AtomicInteger();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> !(observer instanceof OnSuccessAndFaultSub)
+                || asked.getAndIncrement() > 0 ? observer
+                : new Observer<Object>() { // the boilers' answer, asked first, is held until the room's dialog is up
+                    public void onSubscribe(Disposable d) { observer.onSubscribe(d); }
+                    public void onNext(Object t) { boilersAnswer.add(() -> observer.onNext(t)); }
+                    public void onError(Throwable e) { boilersAnswer.add(() -> observer.onError(e)); }
+                    public void onComplete() { boilersAnswer.add(observer::onComplete); }
+                });
+        try {
+            monitor.findViewById(R.id.img_edit_title).performClick();
+            monitor.popWinShare.getContentView().findViewById(R.id.layout_copy).performClick(); // 刷新
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.mlv_list) != null && boilersAnswer.size() == 2);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        boilersAnswer.forEach(Runnable::run);
+        waitUntil(() -> ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.mlv_list).getCount() == 2);
         Dialog room = ShadowDialog.getLatestDialog();
         assertEquals("一号锅炉房", room.<TextView>findViewById(R.id.tv_name).getText().toString());
         assertEquals("贵阳市观山湖区示例路1号", room.<TextView>findViewById(R.id.tv_address).getText().toString());
